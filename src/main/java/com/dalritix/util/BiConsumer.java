@@ -1,0 +1,5 @@
+package com.dalritix.util;
+
+public interface BiConsumer<T, U> {
+    void accept(T t, U u);
+}

@@ -1,0 +1,5 @@
+package com.dalritix.util;
+
+public interface BiFunction<T, U, R>{
+    R apply(T t, U u);
+}

@@ -1,0 +1,96 @@
+package com.dalritix.view.product;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dalritix.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists size labels and highlights one at a time. Position 0 starts out highlighted.
+ */
+public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
+    List<String> sizelist = new ArrayList<>();
+    ProductDetailsActivity context;
+private SizeHolder holderpos;
+    public SizeAdapter(List<String> sizelist, ProductDetailsActivity context) {
+
+        this.sizelist = sizelist;
+        this.context = context;
+    }
+
+    @Override
+    public SizeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.size_child_view, parent, false);
+        SizeHolder holder = new SizeHolder(v);
+
+        return holder;
+
+    }
+
+    @Override
+    public void onBindViewHolder(final SizeHolder holder,final int position) {
+
+        holder.tv_size_child.setText(sizelist.get(position));
+
+        // Binding position 0 records its holder as the current selection. Clicks rely on this
+        // having happened first, or holderpos is null.
+        if(position==0){
+            holderpos=holder;
+            holder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_select_bg));
+            holder.tv_size_child.setTextColor(Color.WHITE);
+
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The activity decides whether the size is accepted. On false, the highlight stays
+                // where it was.
+                boolean iswork=context.callSizeClick(sizelist.get(position));
+                if(iswork) {
+                    // Tapping the already-selected size changes nothing. Otherwise the highlight
+                    // moves from the old holder to this one.
+                    if(holder!=holderpos) {
+
+                        holder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_select_bg));
+                        holder.tv_size_child.setTextColor(Color.WHITE);
+                        holderpos.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_unselect_bg));
+                        holderpos.tv_size_child.setTextColor(context.getResources().getColor(R.color.colorblack));
+                        holderpos=holder;
+
+                    }
+                }
+
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return sizelist.size();
+    }
+
+    static class SizeHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_size_child)
+        TextView tv_size_child;
+
+        public SizeHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}
