@@ -42,7 +42,7 @@ public class DalritixApiClient {
 
         if (dalritixRetrofit == null) {
             dalritixRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://store.example/api/")
+                    .baseUrl(System.getProperty("dalritix.store.url", "https://store.example/api/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(okHttpClient)
                     .build();
@@ -63,7 +63,7 @@ public class DalritixApiClient {
 
         if (shiprocketRetrofit == null) {
             shiprocketRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://apiv2.shiprocket.in/v1/external/")
+                    .baseUrl(System.getProperty("dalritix.track.url", "https://apiv2.shiprocket.in/v1/external/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(okHttpClient)
                     .build();
@@ -83,7 +83,7 @@ public class DalritixApiClient {
     public static Retrofit getServerRetrofitInstance() {
         if (serverRetrofit == null) {
             serverRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://staging.example/store/api/")
+                    .baseUrl(System.getProperty("dalritix.server.url", "https://staging.example/store/api/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(okHttpClient)
                     .build();

@@ -19,9 +19,9 @@ import com.dalritix.view.widget.image.ShopifyDraweeView;
  * Row model for one product in a horizontal list. Each instance binds one Product to the
  * featured_product_list_item layout.
  */
-final class ProductListItemViewModel extends ListItemViewModel<Product> {
+public final class ProductListItemViewModel extends ListItemViewModel<Product> {
 
-    ProductListItemViewModel(Product product) {
+    public ProductListItemViewModel(Product product) {
         super(product, R.layout.featured_product_list_item);
     }
 

@@ -216,7 +216,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         String productId = intent.getStringExtra(EXTRAS_PRODUCT_ID);
         productTitle = intent.getStringExtra(EXTRAS_PRODUCT_TITLE);
         String productImageUrl = intent.getStringExtra(EXTRAS_PRODUCT_IMAGE_URL);
-        double productPrice = intent.getDoubleExtra(EXTRAS_PRODUCT_PRICE,0);
+        double productPrice = TextUtils.isEmpty(intent.getStringExtra(EXTRAS_PRODUCT_PRICE)) ? 0 : Double.parseDouble(intent.getStringExtra(EXTRAS_PRODUCT_PRICE));
         fromnotification = UserCredentials.getFromNotification(this);
         // Title and id are required extras. The image URL may be absent, and the price falls back
         // to 0.

@@ -44,8 +44,8 @@ public final class ProductDetailsActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws IllegalStateException if the id is absent. The quoted text is used
     // only to name the field in that message.
-    target.rootView = Utils.findRequiredView(source, R.id.root, "field 'rootView'");
-    target.swipeRefreshLayoutView = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayoutView'", SwipeRefreshLayout.class);
+    target.rootView = Utils.findRequiredView(source, R.id.root_view, "field 'rootView'");
+    target.swipeRefreshLayoutView = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayoutView'", SwipeRefreshLayout.class);
     target.toolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbarView'", Toolbar.class);
     target.imageGalleryView = Utils.findRequiredViewAsType(source, R.id.image_gallery, "field 'imageGalleryView'", ImageGalleryView.class);
     target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);

@@ -79,7 +79,7 @@ public final class RealProductViewModel extends BaseViewModel implements Product
                     .toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(WeakObserver.forTarget(this)
-                            .delegateOnNext((model, details) -> model.onProductDetailsResponse(details))
+                            .<ProductDetails>delegateOnNext((model, details) -> model.onProductDetailsResponse(details))
                             .delegateOnError((model, e) -> model.onProductDetailsError(e))
                             .create()));
   }
@@ -211,7 +211,7 @@ public final class RealProductViewModel extends BaseViewModel implements Product
                 .toObservable()
                 .observeOn( AndroidSchedulers.mainThread())
                 .subscribeWith(WeakObserver.forTarget(this)
-                        .delegateOnNext((model, checkout) -> model.onCreateCheckout(requestId, checkout))
+                        .<Checkout>delegateOnNext((model, checkout) -> model.onCreateCheckout(requestId, checkout))
                         .delegateOnError((model, e) -> model.onCreateCheckoutError(requestId, e))
                         .create()));
       }
@@ -236,7 +236,7 @@ public final class RealProductViewModel extends BaseViewModel implements Product
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(WeakObserver.forTarget(this)
-                        .delegateOnNext((model, checkout) -> model.onCreateCheckout(requestId, checkout))
+                        .<Checkout>delegateOnNext((model, checkout) -> model.onCreateCheckout(requestId, checkout))
                         .delegateOnError((model, e) -> model.onCreateCheckoutError(requestId, e))
                         .create()));
       }

@@ -1,0 +1,4 @@
+package com.dalritix.view.cart;
+
+public final class CartClickActionEvent {
+}

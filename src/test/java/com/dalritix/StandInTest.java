@@ -1,0 +1,92 @@
+package com.dalritix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Base of the tests: Robolectric plays Android, the stand-ins of stubs/ answer over HTTP.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+  static {
+    // Retrofit picks its callback executor by the VM's name; on Android callbacks come on the main
+    // looper. OkHttp's platform is chosen first, on the JVM's own name.
+    new okhttp3.OkHttpClient();
+    final String vm = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    new retrofit2.Retrofit.Builder();
+    System.setProperty("java.vm.name", vm);
+  }
+
+  /** Runs the main looper, network replies included, until the condition holds (10 s at most). */
+  protected static void waitUntil(final BooleanSupplier condition) {
+    final long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        fail("timed out");
+      }
+      settle(70);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Runs the main looper, network replies included, for the given time. */
+  protected static void settle(final long millis) {
+    final long end = System.currentTimeMillis() + millis;
+    while (System.currentTimeMillis() < end) {
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  /** The next activity the app asked Android to start, or null. */
+  protected static Intent nextStarted() {
+    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  /** Every text shown under the view, in layout order. */
+  protected static List<String> texts(final View view) {
+    final List<String> out = new ArrayList<>();
+    collect(view, out);
+    return out;
+  }
+
+  private static void collect(final View view, final List<String> out) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
+  }
+
+  protected static String screen(final Activity activity) {
+    return String.join("\n", texts(activity.getWindow().getDecorView()));
+  }
+}
