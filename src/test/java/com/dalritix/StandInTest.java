@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,12 @@ public abstract class StandInTest {
     System.setProperty("java.vm.name", "Dalvik");
     new retrofit2.Retrofit.Builder();
     System.setProperty("java.vm.name", vm);
+  }
+
+  /** Runs what the last taps queued, such as ButterKnife's shared click debouncer reset. */
+  @After
+  public void drainMainLooper() {
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Runs the main looper, network replies included, until the condition holds (10 s at most). */
@@ -84,6 +92,35 @@ public abstract class StandInTest {
         collect(((ViewGroup) view).getChildAt(i), out);
       }
     }
+  }
+
+  /**
+   * Points DalritixApiClient's client ("dalritix" or "server") at url by dropping its cached
+   * Retrofit and service and setting the property; the returned Runnable restores all three.
+   */
+  protected static Runnable pointClient(final String client, final String property, final String url)
+      throws ReflectiveOperationException {
+    final Field[] fields = {
+      com.dalritix.retrofit.DalritixApiClient.class.getDeclaredField(client + "Retrofit"),
+      com.dalritix.retrofit.DalritixApiClient.class.getDeclaredField(client + "Service")};
+    final Object[] old = new Object[2];
+    for (int i = 0; i < 2; i++) {
+      fields[i].setAccessible(true);
+      old[i] = fields[i].get(null);
+      fields[i].set(null, null);
+    }
+    final String was = System.getProperty(property);
+    System.setProperty(property, url);
+    return () -> {
+      System.setProperty(property, was);
+      try {
+        for (int i = 0; i < 2; i++) {
+          fields[i].set(null, old[i]);
+        }
+      } catch (IllegalAccessException e) {
+        throw new AssertionError(e);
+      }
+    };
   }
 
   protected static String screen(final Activity activity) {

@@ -508,6 +508,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         rl_desc.setVisibility(View.VISIBLE);
         ll_meta.setVisibility(View.VISIBLE);
         tv_Compareprice.setPaintFlags(tv_Compareprice.getPaintFlags() |  Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_Compareprice.setVisibility(product.variants.get(0).compareAtPriceV2.amount.equalsIgnoreCase("0.0")? View.GONE:View.VISIBLE);
         if(product.metafields.size()>0){
             String htmlAsString = String.valueOf(Html.fromHtml(product.metafields.get(0).value));
             tv_meta.setText(htmlAsString.trim());
