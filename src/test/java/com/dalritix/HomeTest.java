@@ -29,6 +29,7 @@ import com.dalritix.view.home.Profile;
 import com.dalritix.view.home.WishList;
 import com.dalritix.view.product.ProductDetailsActivity;
 import com.dalritix.view.products.ProductListActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -41,6 +42,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okio.Buffer;
 
 import org.junit.After;
@@ -160,7 +163,7 @@ public class HomeTest extends StandInTest {
   }
 
   @Test
-  public void failedFeedSaysSomethingWentWrong() throws Exception {
+  public void failedOrBannerlessFeedSaysSomethingWentWrong() throws Exception {
     for (String url : new String[] {"http://127.0.0.1:1/", BASE + "/nothing/"}) {
       UserCredentials.setUserNotificationToken(app, "offline-" + System.nanoTime());
       UserCredentials.setUserIsLogged(app, false);
@@ -175,6 +178,26 @@ public class HomeTest extends StandInTest {
       } finally {
         restore.run();
       }
+    }
+    OkHttpClient plain = DalritixApiClient.okHttpClient;
+    DalritixApiClient.okHttpClient = plain.newBuilder().addInterceptor(chain -> {
+      Response reply = chain.proceed(chain.request());
+      if (!chain.request().url().encodedPath().endsWith("/json")) {
+        return reply;
+      }
+      JsonObject feed = DalritixApiClient.gson.fromJson(reply.body().string(), JsonObject.class);
+      feed.getAsJsonObject("data").add("banners", new JsonArray());
+      return reply.newBuilder().body(ResponseBody.create(reply.body().contentType(), feed.toString())).build();
+    }).build();
+    Runnable restore = pointClient("server", "dalritix.server.url", System.getProperty("dalritix.server.url"));
+    try {
+      HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
+      waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && quiet());
+      assertEquals("Something went wrong. Restart again!", ShadowToast.getTextOfLatestToast());
+      assertEquals("", a.visiblefgrmt);
+    } finally {
+      restore.run();
+      DalritixApiClient.okHttpClient = plain;
     }
   }
 
