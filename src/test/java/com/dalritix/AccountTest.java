@@ -65,10 +65,6 @@ public class AccountTest extends StandInTest {
     return e == null ? null : e.toString();
   }
 
-  private static String text(HomeActivity h, int id) {
-    return ((TextView) h.findViewById(id)).getText().toString();
-  }
-
   private static HomeActivity login() {
     HomeActivity h = home();
     tap(h, R.id.tv_profile);

@@ -1,10 +1,8 @@
 package com.dalritix;
 
-import static com.dalritix.ProductDetailsTest.gid;
 import static com.dalritix.ProductDetailsTest.open;
 import static com.dalritix.ProductDetailsTest.sizeCell;
 import static com.dalritix.ProductDetailsTest.storeCollection;
-import static com.dalritix.ProductDetailsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,5 @@
 package com.dalritix;
 
-import static com.dalritix.ProductDetailsTest.gid;
 import static com.dalritix.ProductDetailsTest.pull;
 import static com.dalritix.ProductDetailsTest.storeCollection;
 import static org.junit.Assert.assertEquals;

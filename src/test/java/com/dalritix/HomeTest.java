@@ -32,16 +32,12 @@ import com.dalritix.view.products.ProductListActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
@@ -60,10 +56,6 @@ public class HomeTest extends StandInTest {
       "Wide Leg Jeans", "Printed Co-ord Set", "Off-Shoulder Crop Top", "Tiered Maxi Skirt", "Mom Fit Jeans",
       "Ruffle Sleeve Top", "Silk Scarf", "Palazzo Set", "Chikankari Kurti", "Floral Maxi Dress");
   private final Application app = RuntimeEnvironment.getApplication();
-
-  private static String gid(String type, int n) {
-    return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
-  }
 
   private static boolean quiet() {
     return DalritixApiClient.okHttpClient.dispatcher().runningCallsCount() == 0
@@ -99,15 +91,6 @@ public class HomeTest extends StandInTest {
       out.add(((TextView) v.findViewById(id)).getText().toString());
     }
     return out;
-  }
-
-  private static String login() throws Exception {
-    JsonObject reply = DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN",
-        "application/json", "application/graphql", RequestBody.create(MediaType.parse("application/graphql"),
-            "mutation{customerAccessTokenCreate(input:{email:\"ravi@example.com\",password:\"ravi123\"}){customerAccessToken{accessToken}}}"))
-        .execute().body();
-    return reply.getAsJsonObject("data").getAsJsonObject("customerAccessTokenCreate")
-        .getAsJsonObject("customerAccessToken").get("accessToken").getAsString();
   }
 
   @Before
@@ -292,7 +275,7 @@ public class HomeTest extends StandInTest {
 
   @Test
   public void knownTokenStaysAndProfileTabShowsProfile() throws Exception {
-    String token = login();
+    String token = AccountTest.token();
     UserCredentials.setUserToken(app, token);
     HomeActivity a = home();
     assertEquals(token, UserCredentials.getUserToken(app));

@@ -44,7 +44,7 @@ public class NotificationTest extends StandInTest {
     NotificationManager manager = service.getSystemService(NotificationManager.class);
     service.onMessageReceived(message());
     assertEquals(0, shadowOf(manager).size());
-    String product = SearchTest.gid("Product", 110);
+    String product = gid("Product", 110);
     service.onMessageReceived(message("notification_type", "product", "id", product, "title", "Kurtis are back", "body", "Fresh picks"));
     service.onMessageReceived(message("notification_type", "collection", "id", "c1", "body", "No title"));
     Map<String, Notification> byTitle = new HashMap<>();
@@ -67,16 +67,16 @@ public class NotificationTest extends StandInTest {
 
   @Test
   public void collectionNotificationOpensItsProductsAndOtherTypesStartNothing() {
-    NotificationLaunch a = land("collection", SearchTest.gid("Collection", 1));
+    NotificationLaunch a = land("collection", gid("Collection", 1));
     waitUntil(a::isFinishing);
     Intent list = nextStarted();
     assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
-    assertEquals(SearchTest.gid("Collection", 1), list.getStringExtra("collection_id"));
+    assertEquals(gid("Collection", 1), list.getStringExtra("collection_id"));
     assertEquals("Dresses", list.getStringExtra("collection_title"));
     assertTrue(list.getStringExtra("collection_image_url").endsWith("/img/dresses.png"));
     assertTrue(list.getBooleanExtra("notification", false));
 
-    NotificationLaunch other = land("order", SearchTest.gid("Collection", 1));
+    NotificationLaunch other = land("order", gid("Collection", 1));
     settle(500);
     assertNull(nextStarted());
     assertFalse(other.isFinishing());
@@ -84,13 +84,13 @@ public class NotificationTest extends StandInTest {
 
   @Test
   public void productNotificationFindsCollectionAndBackLeadsHome() {
-    String product = SearchTest.gid("Product", 110);
+    String product = gid("Product", 110);
     NotificationLaunch a = land("product", product);
     waitUntil(a::isFinishing);
     Intent details = nextStarted();
     assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
     assertEquals(product, details.getStringExtra("product_id"));
-    assertEquals(SearchTest.gid("Collection", 3), UserCredentials.getCollectionId(a));
+    assertEquals(gid("Collection", 3), UserCredentials.getCollectionId(a));
     assertTrue(UserCredentials.getFromNotification(a));
     ProductDetailsActivity p = Robolectric.buildActivity(ProductDetailsActivity.class, details).setup().get();
     settle(300);

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Base64;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,14 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProductDetailsTest extends StandInTest {
-  static String gid(String type, int n) {
-    return Base64.encodeToString(("gid://shopify/" + type + "/" + n).getBytes(), Base64.NO_WRAP);
-  }
-
-  static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
   static void storeCollection(String id) {
     UserCredentials.setCollectionId(RuntimeEnvironment.getApplication(), id);
     UserCredentials.setFromNotification(RuntimeEnvironment.getApplication(), false);

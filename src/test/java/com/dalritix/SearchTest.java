@@ -16,10 +16,8 @@ import com.dalritix.util.UserCredentials;
 import com.dalritix.view.home.SearchActivity;
 import com.dalritix.view.product.ProductDetailsActivity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,10 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SearchTest extends StandInTest {
-  static String gid(String type, int n) {
-    return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
-  }
-
   private static SearchActivity open() {
     return Robolectric.buildActivity(SearchActivity.class).setup().get();
   }

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -71,6 +73,15 @@ public abstract class StandInTest {
   /** The next activity the app asked Android to start, or null. */
   protected static Intent nextStarted() {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+  }
+
+  /** A storefront global id, numbered as in the stand-in's data. */
+  protected static String gid(final String type, final int n) {
+    return Base64.getEncoder().encodeToString(("gid://shopify/" + type + "/" + n).getBytes(StandardCharsets.UTF_8));
+  }
+
+  protected static String text(final Activity activity, final int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   /** Every text shown under the view, in layout order. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalritix.view.home.Order_Tracking;
 
@@ -27,10 +26,6 @@ public class TrackingTest extends StandInTest {
     Order_Tracking a = Robolectric.buildActivity(Order_Tracking.class, i).setup().get();
     waitUntil(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
     return a;
-  }
-
-  private static String text(Order_Tracking a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   private static List<String> timeline(Order_Tracking a) {
