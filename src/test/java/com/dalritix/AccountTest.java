@@ -3,10 +3,8 @@ package com.dalritix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalritix.retrofit.DalritixApiClient;
 import com.dalritix.util.UserCredentials;
-import com.dalritix.view.SplashScreen;
 import com.dalritix.view.WebViewClass;
 import com.dalritix.view.home.HomeActivity;
 import com.dalritix.view.home.OrderDetail;
@@ -40,20 +37,6 @@ public class AccountTest extends StandInTest {
   static String token() throws Exception {
     return store("mutation{customerAccessTokenCreate(input:{email:\"asha@example.com\",password:\"asha123\"}){customerAccessToken{accessToken}}}")
         .getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken").get("accessToken").getAsString();
-  }
-
-  /** HomeActivity as launched, settled on its Home tab. */
-  static HomeActivity home() {
-    SplashScreen.instance = null;
-    HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
-    waitUntil(() -> "HomeFragment".equals(h.visiblefgrmt));
-    return h;
-  }
-
-  static void tap(HomeActivity h, int id) {
-    shadowOf(Looper.getMainLooper()).idle();
-    h.findViewById(id).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private static void type(HomeActivity h, int id, String text) {

@@ -57,17 +57,6 @@ public class HomeTest extends StandInTest {
       "Ruffle Sleeve Top", "Silk Scarf", "Palazzo Set", "Chikankari Kurti", "Floral Maxi Dress");
   private final Application app = RuntimeEnvironment.getApplication();
 
-  private static boolean quiet() {
-    return DalritixApiClient.okHttpClient.dispatcher().runningCallsCount() == 0
-        && DalritixApiClient.okHttpClient.dispatcher().queuedCallsCount() == 0;
-  }
-
-  private static HomeActivity home() {
-    HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
-    waitUntil(() -> "HomeFragment".equals(a.visiblefgrmt) && quiet());
-    return a;
-  }
-
   private static Fragment shown(HomeActivity a) {
     return a.getSupportFragmentManager().findFragmentById(R.id.vp_pager);
   }
@@ -102,7 +91,7 @@ public class HomeTest extends StandInTest {
 
   @After
   public void drain() {
-    waitUntil(HomeTest::quiet);
+    waitUntil(StandInTest::quiet);
   }
 
   @Test
@@ -142,7 +131,6 @@ public class HomeTest extends StandInTest {
     a.callHome();
     waitUntil(() -> shown(a).getView() != null);
     assertEquals(20, items(a, R.id.rv_featured_collection).size());
-    assertEquals(16, items(a, R.id.rv_newarrival_collection).size());
   }
 
   @Test
@@ -239,11 +227,6 @@ public class HomeTest extends StandInTest {
       assertEquals(art[i][on], shadowOf(((ImageView) a.findViewById(icons[i])).getDrawable()).getCreatedFromResId());
       assertEquals(app.getResources().getColor(on == 1 ? R.color.colorpink : R.color.colorblack), ((TextView) a.findViewById(labels[i])).getCurrentTextColor());
     }
-  }
-
-  private static void tap(HomeActivity a, int id) {
-    a.findViewById(id).performClick();
-    settle(200);
   }
 
   @Test

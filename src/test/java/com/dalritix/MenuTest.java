@@ -12,21 +12,20 @@ import com.dalritix.view.cart.CartActivity;
 import com.dalritix.view.home.About_Us;
 import com.dalritix.view.home.HomeActivity;
 import com.dalritix.view.home.SearchActivity;
-import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MenuTest extends StandInTest {
   private static HomeActivity menu() {
-    HomeActivity h = AccountTest.home();
-    AccountTest.tap(h, R.id.tv_wish);
+    HomeActivity h = home();
+    tap(h, R.id.tv_wish);
     assertEquals("WishList", h.visiblefgrmt);
     return h;
   }
 
   private static Intent open(HomeActivity h, int id) {
-    AccountTest.tap(h, id);
+    tap(h, id);
     return nextStarted();
   }
 
@@ -68,8 +67,7 @@ public class MenuTest extends StandInTest {
   @Test
   public void shareGoesToWhatsAppElseWhatsAppBusinessElseFirebase() {
     HomeActivity h = menu();
-    FirebaseApp.initializeApp(h);
-    AccountTest.tap(h, R.id.ll_share);
+    tap(h, R.id.ll_share);
     settle(500);
     assertNull("without WhatsApp only Firebase's short link may be shared", nextStarted());
     install(h, "com.whatsapp.w4b");

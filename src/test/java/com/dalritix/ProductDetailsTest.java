@@ -18,7 +18,6 @@ import com.dalritix.util.UserCredentials;
 import com.dalritix.util.Util;
 import com.dalritix.util.Zoomimageview;
 import com.dalritix.view.product.ProductDetailsActivity;
-import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -176,10 +175,6 @@ public class ProductDetailsTest extends StandInTest {
   @Test
   public void shareLinkCarriesIds() throws Exception {
     storeCollection(gid("Collection", 3));
-    // On a device Firebase's init provider does this at start; Robolectric runs no providers.
-    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-      FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-    }
     ProductDetailsActivity activity = open(110, "Chikankari Kurti", "1199.0");
     nextStarted();
     activity.findViewById(R.id.iv_share).performClick();

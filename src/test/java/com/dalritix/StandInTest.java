@@ -18,8 +18,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.dalritix.retrofit.DalritixApiClient;
+import com.dalritix.view.SplashScreen;
+import com.dalritix.view.home.HomeActivity;
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,6 +44,12 @@ public abstract class StandInTest {
     System.setProperty("java.vm.name", "Dalvik");
     new retrofit2.Retrofit.Builder();
     System.setProperty("java.vm.name", vm);
+  }
+
+  /** Android's part at the app's start: the manifest's providers; Robolectric creates none by itself. */
+  @Before
+  public void startProviders() {
+    Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalritix.firebaseinitprovider");
   }
 
   /** Runs what the last taps queued, such as ButterKnife's shared click debouncer reset. */
@@ -68,6 +81,26 @@ public abstract class StandInTest {
         throw new AssertionError(e);
       }
     }
+  }
+
+  /** No storefront or app-server request is running or queued. */
+  protected static boolean quiet() {
+    return DalritixApiClient.okHttpClient.dispatcher().runningCallsCount() == 0
+        && DalritixApiClient.okHttpClient.dispatcher().queuedCallsCount() == 0;
+  }
+
+  /** HomeActivity as launched without a splash before it, settled on its Home tab. */
+  protected static HomeActivity home() {
+    SplashScreen.instance = null;
+    final HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    waitUntil(() -> "HomeFragment".equals(h.visiblefgrmt) && quiet());
+    return h;
+  }
+
+  protected static void tap(final Activity activity, final int id) {
+    shadowOf(Looper.getMainLooper()).idle();
+    activity.findViewById(id).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The next activity the app asked Android to start, or null. */

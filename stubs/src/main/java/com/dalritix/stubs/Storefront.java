@@ -35,14 +35,11 @@ import java.util.UUID;
 
 @SuppressWarnings("unchecked")
 final class Storefront {
-    private static final Comparator<Map<String, Object>> BY_CREATED = Comparator.comparing(m -> (String) m.get("createdAt"));
     private static final Map<String, Comparator<Map<String, Object>>> SORTS = Map.of(
             "TITLE", Comparator.comparing(m -> (String) m.get("title"), String.CASE_INSENSITIVE_ORDER),
             "PRICE", Comparator.comparing(m -> (BigDecimal) m.get("_price")),
             "BEST_SELLING", Comparator.comparing(m -> -(Integer) m.get("_sold")),
-            "CREATED_AT", BY_CREATED,
-            "CREATED", BY_CREATED,
-            "ID", Comparator.comparing(m -> (Integer) m.get("_n")));
+            "CREATED_AT", Comparator.comparing(m -> (String) m.get("createdAt")));
 
     private final String base;
     private final GraphQL graphQL;
@@ -69,8 +66,7 @@ final class Storefront {
                 items.add(products.get(p.getAsInt()));
                 ((List<Object>) products.get(p.getAsInt()).get("collections")).add(m);
             }
-            m.putAll(map("title", title, "handle", handle(title), "description", c.get("description").getAsString(),
-                    "image", c.get("image").getAsBoolean() ? map("src", image(handle(title))) : null, "products", items));
+            m.putAll(map("title", title, "image", c.get("image").getAsBoolean() ? map("src", image(handle(title))) : null, "products", items));
             collections.add(m);
         }
         for (JsonElement e : data.getAsJsonArray("customers")) {
@@ -84,7 +80,7 @@ final class Storefront {
         }
         for (JsonElement e : data.getAsJsonArray("pages")) {
             JsonObject p = e.getAsJsonObject();
-            pages.put(p.get("handle").getAsString(), map("title", p.get("title").getAsString(), "handle", p.get("handle").getAsString(), "body", p.get("body").getAsString()));
+            pages.put(p.get("handle").getAsString(), map("title", p.get("title").getAsString(), "body", p.get("body").getAsString()));
         }
         wireRoot();
         try (InputStream in = Storefront.class.getResourceAsStream("/storefront.graphqls")) {
@@ -169,13 +165,12 @@ final class Storefront {
             Map<String, Object> input = env.getArgument("input");
             Map<String, Object> customer = byEmail((String) input.get("email"));
             if (customer == null || !customer.get("_password").equals(input.get("password"))) {
-                List<Object> errors = List.of(error("UNIDENTIFIED_CUSTOMER", "Unidentified customer", "input"));
-                return map("customerAccessToken", null, "customerUserErrors", errors, "userErrors", errors);
+                return map("customerAccessToken", null, "customerUserErrors", List.of(error("UNIDENTIFIED_CUSTOMER", "Unidentified customer", "input")));
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, customer);
             return map("customerAccessToken", map("accessToken", token, "expiresAt", Instant.now().plus(30, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString()),
-                    "customerUserErrors", List.of(), "userErrors", List.of());
+                    "customerUserErrors", List.of());
         });
         root.put("customerAccessTokenDelete", (DataFetcher<?>) env -> {
             String token = env.getArgument("customerAccessToken");
@@ -197,7 +192,7 @@ final class Storefront {
             }
             Map<String, Object> customer = errors.isEmpty() ? addCustomer((String) input.get("firstName"), (String) input.get("lastName"), email, password,
                     Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()) : null;
-            return map("customer", customer, "customerUserErrors", errors, "userErrors", errors);
+            return map("customer", customer, "customerUserErrors", errors);
         });
         root.put("checkoutCreate", (DataFetcher<?>) env -> {
             List<Map<String, Object>> items = (List<Map<String, Object>>) ((Map<String, Object>) env.getArgument("input")).getOrDefault("lineItems", List.of());
@@ -212,12 +207,12 @@ final class Storefront {
                 }
             }
             if (!errors.isEmpty()) {
-                return map("checkout", null, "checkoutUserErrors", errors, "userErrors", errors);
+                return map("checkout", null, "checkoutUserErrors", errors);
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             Map<String, Object> checkout = map("_type", "Checkout", "id", gid("Checkout", token), "webUrl", base + "/checkout/" + token, "_lines", lines);
             checkouts.put(token, checkout);
-            return map("checkout", checkout, "checkoutUserErrors", List.of(), "userErrors", List.of());
+            return map("checkout", checkout, "checkoutUserErrors", List.of());
         });
     }
 
@@ -250,7 +245,7 @@ final class Storefront {
         for (int i = from; i < to; i++) {
             edges.add(map("cursor", Base64.getEncoder().encodeToString(("cursor:" + i).getBytes(StandardCharsets.UTF_8)), "node", all.get(i)));
         }
-        return map("edges", edges, "pageInfo", map("hasNextPage", to < all.size(), "hasPreviousPage", from > 0));
+        return map("edges", edges, "pageInfo", map("hasNextPage", to < all.size()));
     }
 
     private void addProduct(JsonObject p) {
@@ -276,8 +271,7 @@ final class Storefront {
             String price = v.get(2).getAsString();
             String compare = v.get(3).isJsonNull() ? null : v.get(3).getAsString();
             Map<String, Object> variant = node("ProductVariant", n * 100 + i + 1);
-            variant.putAll(map("title", name, "price", price, "priceV2", money(price), "compareAtPrice", compare,
-                    "compareAtPriceV2", compare == null ? null : money(compare), "availableForSale", quantity > 0, "quantityAvailable", quantity,
+            variant.putAll(map("title", name, "price", price, "compareAtPriceV2", compare == null ? null : money(compare), "availableForSale", quantity > 0, "quantityAvailable", quantity,
                     "selectedOptions", List.of(map("name", option, "value", name)), "image", images.isEmpty() ? null : images.get(0), "_productTitle", title));
             variants.add(variant);
             values.add(name);
@@ -291,7 +285,7 @@ final class Storefront {
                 metafields.add(map("key", e.getKey(), "value", e.getValue().getAsString()));
             }
         }
-        product.putAll(map("title", title, "handle", handle(title), "description", html.replaceAll("<[^>]*>", ""), "descriptionHtml", html,
+        product.putAll(map("title", title, "handle", handle(title), "description", html.replaceAll("<[^>]*>", ""),
                 "createdAt", p.get("createdAt").getAsString(), "availableForSale", available, "images", images, "variants", variants,
                 "options", List.of(map("name", option, "values", values)), "priceRange", range(prices), "compareAtPriceRange", range(compareAt),
                 "metafields", metafields, "collections", new ArrayList<>(), "_price", new BigDecimal(Collections.min(prices, Comparator.comparing(BigDecimal::new))),
@@ -336,7 +330,7 @@ final class Storefront {
     }
 
     private Map<String, Object> node(String type, int n) {
-        Map<String, Object> m = map("_type", type, "id", gid(type, n), "_n", n);
+        Map<String, Object> m = map("_type", type, "id", gid(type, n));
         nodes.put((String) m.get("id"), m);
         return m;
     }

@@ -32,7 +32,6 @@ public final class Stubs {
         Storefront store = new Storefront(data, base);
         JsonObject home = homeFeed(data.getAsJsonObject("home"), base);
         JsonObject tracking = data.getAsJsonObject("tracking");
-        Map<String, String> devices = new HashMap<>();
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/store/api/2020-04/graphql", x -> reply(x, 200, JSON, store.execute(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
@@ -45,19 +44,12 @@ public final class Stubs {
             }
             String token = form.getOrDefault("device_token", "");
             JsonObject answer = new JsonObject();
-            answer.addProperty("status", !token.isEmpty());
-            if (token.isEmpty()) {
-                answer.addProperty("message", "device_token is required");
-            } else {
-                devices.put(token, form.getOrDefault("device", "") + " " + form.getOrDefault("email", ""));
-                answer.addProperty("message", "Device token saved");
-                System.out.println("device token " + token + " " + devices.get(token));
-            }
+            answer.addProperty("status", !form.getOrDefault("device_token", "").isEmpty());
             reply(x, 200, JSON, answer.toString());
         });
         server.createContext("/track/courier/track/awb/", x -> {
             String awb = x.getRequestURI().getPath().substring("/track/courier/track/awb/".length());
-            reply(x, 200, JSON, track(awb, tracking.getAsJsonArray(awb), base).toString());
+            reply(x, 200, JSON, track(tracking.getAsJsonArray(awb)).toString());
         });
         server.createContext("/checkout/", x -> {
             String page = store.checkoutPage(x.getRequestURI().getPath().substring("/checkout/".length()));
@@ -102,21 +94,16 @@ public final class Stubs {
     }
 
     /** The courier's answer for one AWB: its activities, newest first, from the data; none for an AWB it does not know. */
-    private static JsonObject track(String awb, JsonArray shipment, String base) {
+    private static JsonObject track(JsonArray shipment) {
         JsonObject data = new JsonObject();
         JsonArray track = new JsonArray();
-        data.addProperty("track_status", shipment == null ? 0 : 1);
         data.add("shipment_track", track);
         if (shipment == null) {
             data.add("shipment_track_activities", JsonNull.INSTANCE);
-            data.addProperty("error", "No activities found for AWB " + awb);
         } else {
-            JsonObject current = new JsonObject();
-            current.addProperty("awb_code", awb);
-            current.addProperty("current_status", shipment.get(0).getAsString());
-            track.add(current);
+            track.add(new JsonObject());
             JsonArray activities = new JsonArray();
-            for (JsonElement e : shipment.get(1).getAsJsonArray()) {
+            for (JsonElement e : shipment) {
                 JsonObject activity = new JsonObject();
                 activity.add("date", e.getAsJsonArray().get(0));
                 activity.add("activity", e.getAsJsonArray().get(1));
@@ -124,7 +111,6 @@ public final class Stubs {
                 activities.add(activity);
             }
             data.add("shipment_track_activities", activities);
-            data.addProperty("track_url", base + "/track/courier/track/awb/" + awb);
         }
         JsonObject answer = new JsonObject();
         answer.add("tracking_data", data);
