@@ -2,6 +2,7 @@ package com.dalritix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,10 @@ public class HomeTest extends StandInTest {
     }
     assertEquals(Arrays.asList("SHOP NOW", "SHOP NOW", "SHOP NOW", "SHOP NOW"), more);
     assertEquals(Arrays.asList("Tops", "Skirts", "Co-ord Sets", "Winter Wear"), titles(items(a, R.id.rv_latest_collection), R.id.tv_title));
+    // The feed's pictures come protocol-relative, which the adapters turn into https.
+    ImageView banner = ((RecyclerView) shown(a).getView().findViewById(R.id.pager_relate)).getChildAt(0).findViewById(R.id.img_pager);
+    waitUntil(() -> banner.getDrawable() != null);
+    assertNotEquals(R.drawable.no_product_image, shadowOf(banner.getDrawable()).getCreatedFromResId());
   }
 
   @Test

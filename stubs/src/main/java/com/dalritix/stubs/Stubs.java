@@ -7,30 +7,43 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class Stubs {
     private static final String JSON = "application/json; charset=utf-8";
+    /** Password of the key store that start.sh makes with keytool; the app's build trusts its certificate. */
+    private static final char[] KEY_STORE_PASSWORD = "stubs-pass".toCharArray();
 
-    public static void main(String[] args) throws IOException {
+    /** Arguments: the http port (8765), then the PKCS12 key store whose certificate serves https on the next port. */
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getenv().getOrDefault("STUBS_PORT", "8765"));
         String base = "http://127.0.0.1:" + port;
         JsonObject data = JsonParser.parseReader(new InputStreamReader(Stubs.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         Storefront store = new Storefront(data, base);
-        JsonObject home = homeFeed(data.getAsJsonObject("home"), base);
+        // The app's home adapters put "https:" before any image URL that does not start with "https",
+        // so the feed's pictures are protocol-relative and served over https.
+        JsonObject home = homeFeed(data.getAsJsonObject("home"), "//127.0.0.1:" + (port + 1));
         JsonObject tracking = data.getAsJsonObject("tracking");
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -55,7 +68,7 @@ public final class Stubs {
             String page = store.checkoutPage(x.getRequestURI().getPath().substring("/checkout/".length()));
             reply(x, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "Checkout not found" : page);
         });
-        server.createContext("/img/", x -> {
+        HttpHandler images = x -> {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int colour = x.getRequestURI().getPath().hashCode() | 0x404040;
             for (int i = 0; i < 64 * 64; i++) {
@@ -64,9 +77,24 @@ public final class Stubs {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             reply(x, 200, "image/png", png.toByteArray());
-        });
+        };
+        server.createContext("/img/", images);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(args.length > 1 ? args[1] : "target/stubs.p12")) {
+            keys.load(in, KEY_STORE_PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEY_STORE_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", port + 1), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secure.createContext("/img/", images);
+        secure.start();
+        // start.sh waits for the http port, so it opens last.
         server.start();
-        System.out.println("stubs on " + base + ": storefront " + base + "/store/api/, app server " + base + "/server/api/, tracking " + base + "/track/");
+        System.out.println("stubs on " + base + ": storefront " + base + "/store/api/, app server " + base + "/server/api/, tracking " + base + "/track/, "
+                + "images also on https://127.0.0.1:" + (port + 1) + "/img/");
     }
 
     /** The app server's home feed: each entry's image as a URL and its collection as the storefront's id ("" when none). */
