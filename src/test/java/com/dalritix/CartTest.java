@@ -58,7 +58,6 @@ public class CartTest extends StandInTest {
   @Test
   public void addToCart() {
     storeCollection("");
-    Cart.get().clear();
     ProductDetailsActivity activity = open(127, "Canvas Tote Bag", "599.0");
     View badge = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.cart).getActionView();
     assertEquals(View.GONE, badge.findViewById(R.id.count).getVisibility());
@@ -82,7 +81,6 @@ public class CartTest extends StandInTest {
   @Test
   public void soldOutVariantIsRefused() {
     storeCollection("");
-    Cart.get().clear();
     ProductDetailsActivity activity = open(128, "Hoop Earrings", "349.0");
     nextStarted();
     activity.findViewById(R.id.addcart).performClick();
@@ -98,7 +96,6 @@ public class CartTest extends StandInTest {
 
   @Test
   public void cartCheckout() throws Exception {
-    Cart.get().clear();
     add(101, 10103, "Floral Maxi Dress", "L", "1299.0");
     add(101, 10103, "Floral Maxi Dress", "L", "1299.0");
     add(127, 12701, "Canvas Tote Bag", "Default Title", "599.0");
@@ -115,7 +112,6 @@ public class CartTest extends StandInTest {
 
   @Test
   public void emptyCartAndFailedCheckout() {
-    Cart.get().clear();
     CartActivity empty = Robolectric.buildActivity(CartActivity.class).setup().get();
     assertEquals(View.VISIBLE, empty.findViewById(R.id.empty).getVisibility());
     assertEquals(View.GONE, empty.findViewById(R.id.checkout).getVisibility());
@@ -131,7 +127,6 @@ public class CartTest extends StandInTest {
   @Test
   public void buyNowChecksOutTheChosenVariantAlone() throws Exception {
     storeCollection("");
-    Cart.get().clear();
     add(127, 12701, "Canvas Tote Bag", "Default Title", "599.0");
     ProductDetailsActivity activity = open(101, "Floral Maxi Dress", "1299.0");
     sizeCell(activity, "L").performClick();

@@ -91,7 +91,6 @@ public class ProductDetailsTest extends StandInTest {
   @Test
   public void sizeChoice() {
     storeCollection("");
-    Cart.get().clear();
     ProductDetailsActivity activity = open(101, "Floral Maxi Dress", "1299.0");
     sizeCell(activity, "XL").performClick();
     settle(100);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.dalritix.domain.model.Cart;
 import com.dalritix.retrofit.DalritixApiClient;
 import com.dalritix.view.SplashScreen;
 import com.dalritix.view.home.HomeActivity;
@@ -50,6 +52,17 @@ public abstract class StandInTest {
   @Before
   public void startProviders() {
     Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalritix.firebaseinitprovider");
+  }
+
+  /** A new process starts with an empty cart; Robolectric keeps the app's classes from test to test. */
+  @Before
+  public void emptyCart() throws ReflectiveOperationException {
+    final Field lines = Cart.class.getDeclaredField("lines");
+    lines.setAccessible(true);
+    ((List<?>) lines.get(Cart.get())).clear();
+    final Method publish = Cart.class.getDeclaredMethod("publish");
+    publish.setAccessible(true);
+    publish.invoke(Cart.get());
   }
 
   /** Runs what the last taps queued, such as ButterKnife's shared click debouncer reset. */

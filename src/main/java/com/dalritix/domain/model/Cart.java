@@ -58,11 +58,6 @@ public final class Cart {
         return total;
     }
 
-    public void clear() {
-        lines.clear();
-        publish();
-    }
-
     private void publish() {
         items.setValue(new ArrayList<>(lines));
     }
