@@ -17,6 +17,9 @@ import com.dalritix.view.WebViewClass;
 import com.dalritix.view.home.HomeActivity;
 import com.dalritix.view.home.OrderDetail;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import okhttp3.MediaType;
@@ -24,6 +27,7 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,14 @@ public class AccountTest extends StandInTest {
     tap(h, R.id.tv_profile);
     assertEquals("LoginScreen", h.visiblefgrmt);
     return h;
+  }
+
+  private static void signUpForm(HomeActivity h, String email) {
+    tap(h, R.id.ll_sign_up);
+    type(h, R.id.et_fname_signup, "Nila");
+    type(h, R.id.et_lname_signup, "Das");
+    type(h, R.id.et_email_signup, email);
+    type(h, R.id.et_password_signup, "nila1234");
   }
 
   private static HomeActivity profile(String token) {
@@ -114,12 +126,8 @@ public class AccountTest extends StandInTest {
   @Test
   public void signUpCreatesAccountAndReturnsToLogin() {
     HomeActivity h = login();
-    tap(h, R.id.ll_sign_up);
+    signUpForm(h, "nila" + System.nanoTime() + "@example.com");
     assertEquals(View.VISIBLE, h.findViewById(R.id.mainSignupId).getVisibility());
-    type(h, R.id.et_fname_signup, "Nila");
-    type(h, R.id.et_lname_signup, "Das");
-    type(h, R.id.et_email_signup, "nila" + System.nanoTime() + "@example.com");
-    type(h, R.id.et_password_signup, "nila1234");
     tap(h, R.id.btn_signup);
     waitUntil(() -> "Account created successfully".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(View.VISIBLE, h.findViewById(R.id.mainViewId).getVisibility());
@@ -152,6 +160,98 @@ public class AccountTest extends StandInTest {
     tap(h, R.id.btn_signup);
     waitUntil(() -> "Email has already been taken".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(View.VISIBLE, h.findViewById(R.id.mainSignupId).getVisibility());
+  }
+
+  @Test
+  public void nullDataOrPayloadEndsTheWaitAndSignUpShowsTheError() throws Exception {
+    String[] mode = {""};
+    Runnable restore = editReplies("dalritix", "dalritix.store.url", "/graphql", reply -> {
+      if (mode[0].equals("data")) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", "Throttled");
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        reply.add("data", JsonNull.INSTANCE);
+        reply.add("errors", errors);
+      } else if (mode[0].equals("payload")) {
+        reply.getAsJsonObject("data").add("customerAccessTokenCreate", JsonNull.INSTANCE);
+      }
+    });
+    try {
+      HomeActivity h = login();
+      type(h, R.id.et_email_address, "asha@example.com");
+      type(h, R.id.et_password, "asha123");
+      for (String m : new String[] {"data", "payload"}) {
+        mode[0] = m;
+        tap(h, R.id.btn_login);
+        waitUntil(StandInTest::quiet);
+        assertEquals(m, View.GONE, h.rl_progress.getVisibility());
+        assertNull(UserCredentials.getUserToken(h));
+      }
+      mode[0] = "data";
+      signUpForm(h, "nila" + System.nanoTime() + "@example.com");
+      tap(h, R.id.btn_signup);
+      waitUntil(() -> "Throttled".equals(ShadowToast.getTextOfLatestToast()));
+      assertEquals(View.GONE, h.rl_progress.getVisibility());
+    } finally {
+      restore.run();
+    }
+  }
+
+  @Test
+  public void leavingLoginSignUpOrProfileBeforeTheReplyIsHarmless() throws Exception {
+    String token = token();
+    for (int form : new int[] {R.id.btn_login, R.id.btn_signup, R.id.iv_profile}) {
+      ActivityController<HomeActivity> c = launchHome();
+      HomeActivity h = c.get();
+      if (form == R.id.iv_profile) {
+        UserCredentials.setUserToken(h, token);
+      } else {
+        tap(h, R.id.tv_profile);
+        type(h, R.id.et_email_address, "asha@example.com");
+        type(h, R.id.et_password, "asha123");
+        if (form == R.id.btn_signup) {
+          signUpForm(h, "nila" + System.nanoTime() + "@example.com");
+        }
+      }
+      h.findViewById(form).performClick();
+      c.pause().stop().destroy();
+      waitUntil(StandInTest::quiet);
+    }
+  }
+
+  @Test
+  public void customerWithoutEmailAndOrdersWithoutTrackingUrlStillShow() throws Exception {
+    String token = token();
+    Runnable restore = editReplies("dalritix", "dalritix.store.url", "/graphql", reply -> {
+      JsonElement customer = reply.getAsJsonObject("data").get("customer");
+      if (customer == null || !customer.isJsonObject() || !customer.getAsJsonObject().has("orders")) {
+        return;
+      }
+      customer.getAsJsonObject().add("email", JsonNull.INSTANCE);
+      for (JsonElement edge : customer.getAsJsonObject().getAsJsonObject("orders").getAsJsonArray("edges")) {
+        JsonObject order = edge.getAsJsonObject().getAsJsonObject("node");
+        JsonArray fulfillments = order.getAsJsonArray("successfulFulfillments");
+        if (order.get("orderNumber").getAsInt() == 1027) {
+          fulfillments.get(0).getAsJsonObject().add("trackingInfo", new JsonArray());
+        } else if (order.get("orderNumber").getAsInt() == 1026) {
+          fulfillments.get(0).getAsJsonObject().getAsJsonArray("trackingInfo").get(0).getAsJsonObject().add("url", JsonNull.INSTANCE);
+        }
+      }
+    });
+    try {
+      HomeActivity h = profile(token);
+      assertEquals("Asha Rao", text(h, R.id.name_id));
+      assertEquals("", text(h, R.id.email_id));
+      orders(h).scrollToPosition(4);
+      settle(200);
+      for (String order : new String[] {"1027", "1026"}) {
+        row(h, order).findViewById(R.id.img_track).performClick();
+        assertNull(nextStarted());
+      }
+    } finally {
+      restore.run();
+    }
   }
 
   @Test

@@ -31,7 +31,6 @@ import com.dalritix.view.home.WishList;
 import com.dalritix.view.product.ProductDetailsActivity;
 import com.dalritix.view.products.ProductListActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,8 +38,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 import okio.Buffer;
 
 import org.junit.After;
@@ -56,6 +53,10 @@ public class HomeTest extends StandInTest {
   private static final List<String> NEWEST = Arrays.asList("Leather Belt", "Satin Shirt",
       "Wide Leg Jeans", "Printed Co-ord Set", "Off-Shoulder Crop Top", "Tiered Maxi Skirt", "Mom Fit Jeans",
       "Ruffle Sleeve Top", "Silk Scarf", "Palazzo Set", "Chikankari Kurti", "Floral Maxi Dress");
+  private static final List<String> ARRIVALS = new ArrayList<>(NEWEST);
+  static {
+    ARRIVALS.addAll(Arrays.asList("Silk Saree", "Oversized Check Shirt", "Block Print Kurti", "Hoop Earrings"));
+  }
   private final Application app = RuntimeEnvironment.getApplication();
 
   private static Fragment shown(HomeActivity a) {
@@ -104,9 +105,7 @@ public class HomeTest extends StandInTest {
     assertEquals(3, banners.size());
     assertEquals(3, ((android.view.ViewGroup) shown(a).getView().findViewById(R.id.tab_pager)).getChildCount());
     List<View> arrivals = items(a, R.id.rv_newarrival_collection);
-    List<String> expected = new ArrayList<>(NEWEST);
-    expected.addAll(Arrays.asList("Silk Saree", "Oversized Check Shirt", "Block Print Kurti", "Hoop Earrings"));
-    assertEquals(expected, titles(arrivals, R.id.title));
+    assertEquals(ARRIVALS, titles(arrivals, R.id.title));
     assertEquals(Arrays.asList("Tiered Maxi Skirt", "\u20B9 1,099.00", "\u20B9 1,399"), texts(arrivals.get(5)));
     assertEquals(Arrays.asList("SOLD OUT", "Hoop Earrings", "\u20B9 349.00"), texts(arrivals.get(15)));
     assertEquals(NEWEST, titles(items(a, R.id.rv_featured_collection), R.id.title));
@@ -139,6 +138,27 @@ public class HomeTest extends StandInTest {
   }
 
   @Test
+  public void viewCreatedAgainShowsEachFeaturedProductOnce() {
+    HomeActivity a = home();
+    Fragment home = shown(a);
+    a.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+    a.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+    assertEquals(NEWEST, titles(items(a, R.id.rv_featured_collection), R.id.title));
+  }
+
+  @Test
+  public void feedWithoutFeaturedStillShowsArrivalsAndOneDotPerBanner() throws Exception {
+    Runnable restore = editReplies("server", "dalritix.server.url", "/json", feed -> feed.getAsJsonObject("data").add("featuredcollection", new JsonArray()));
+    try {
+      HomeActivity a = home();
+      assertEquals(ARRIVALS, titles(items(a, R.id.rv_newarrival_collection), R.id.title));
+      assertEquals(3, ((android.view.ViewGroup) shown(a).getView().findViewById(R.id.tab_pager)).getChildCount());
+    } finally {
+      restore.run();
+    }
+  }
+
+  @Test
   public void failedOrBannerlessFeedSaysSomethingWentWrong() throws Exception {
     for (String url : new String[] {"http://127.0.0.1:1/", BASE + "/nothing/"}) {
       UserCredentials.setUserNotificationToken(app, "offline-" + System.nanoTime());
@@ -155,17 +175,7 @@ public class HomeTest extends StandInTest {
         restore.run();
       }
     }
-    OkHttpClient plain = DalritixApiClient.okHttpClient;
-    DalritixApiClient.okHttpClient = plain.newBuilder().addInterceptor(chain -> {
-      Response reply = chain.proceed(chain.request());
-      if (!chain.request().url().encodedPath().endsWith("/json")) {
-        return reply;
-      }
-      JsonObject feed = DalritixApiClient.gson.fromJson(reply.body().string(), JsonObject.class);
-      feed.getAsJsonObject("data").add("banners", new JsonArray());
-      return reply.newBuilder().body(ResponseBody.create(reply.body().contentType(), feed.toString())).build();
-    }).build();
-    Runnable restore = pointClient("server", "dalritix.server.url", System.getProperty("dalritix.server.url"));
+    Runnable restore = editReplies("server", "dalritix.server.url", "/json", feed -> feed.getAsJsonObject("data").add("banners", new JsonArray()));
     try {
       HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
       waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && quiet());
@@ -173,7 +183,6 @@ public class HomeTest extends StandInTest {
       assertEquals("", a.visiblefgrmt);
     } finally {
       restore.run();
-      DalritixApiClient.okHttpClient = plain;
     }
   }
 
@@ -327,6 +336,15 @@ public class HomeTest extends StandInTest {
     home.newIntent(link(gid("Collection", 4), ""));
     assertNull(nextStarted());
     assertEquals(gid("Collection", 4), UserCredentials.getCollectionId(app));
+    waitUntil(() -> "HomeFragment".equals(home.get().visiblefgrmt) && quiet());
+  }
+
+  @Test
+  public void linkWithoutApnOpensNothing() {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/?utm_source=mail")).setClass(app, HomeActivity.class);
+    ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, link).setup();
+    home.newIntent(link);
+    assertNull(nextStarted());
     waitUntil(() -> "HomeFragment".equals(home.get().visiblefgrmt) && quiet());
   }
 }

@@ -17,6 +17,7 @@ import com.dalritix.view.home.NotificationLaunch;
 import com.dalritix.view.product.ProductDetailsActivity;
 import com.dalritix.view.products.ProductListActivity;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +61,18 @@ public class NotificationTest extends StandInTest {
     assertEquals("c1", shadowOf(byTitle.get("DalriTix").contentIntent).getSavedIntent().getStringExtra("collection_id"));
   }
 
+  @Test
+  public void eachNotificationOpensItsOwnItem() {
+    MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+    for (int i = 0; i < 60; i++) {
+      service.onMessageReceived(message("notification_type", "collection", "id", "c" + i, "title", "t" + i));
+    }
+    for (Notification n : shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications()) {
+      assertEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString().replace('t', 'c'),
+          shadowOf(n.contentIntent).getSavedIntent().getStringExtra("collection_id"));
+    }
+  }
+
   private static NotificationLaunch land(String from, String id) {
     Intent i = new Intent(RuntimeEnvironment.getApplication(), NotificationLaunch.class).putExtra("from", from).putExtra("collection_id", id);
     return Robolectric.buildActivity(NotificationLaunch.class, i).setup().get();
@@ -99,5 +112,18 @@ public class NotificationTest extends StandInTest {
     assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     assertEquals("detail", home.getStringExtra("from"));
     assertTrue(p.isFinishing());
+  }
+
+  @Test
+  public void productWithoutRecommendationsFinishesOpeningNothing() throws Exception {
+    Runnable restore = editReplies("dalritix", "dalritix.store.url", "/graphql",
+        reply -> reply.getAsJsonObject("data").add("productRecommendations", new JsonArray()));
+    try {
+      NotificationLaunch a = land("product", gid("Product", 110));
+      waitUntil(a::isFinishing);
+      assertNull(nextStarted());
+    } finally {
+      restore.run();
+    }
   }
 }

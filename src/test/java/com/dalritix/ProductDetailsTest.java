@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +43,16 @@ public class ProductDetailsTest extends StandInTest {
 
   /** Opens the product the way the app's product taps do and waits for its details. */
   static ProductDetailsActivity open(int product, String title, String price) {
+    return launch(product, title, price).get();
+  }
+
+  static ActivityController<ProductDetailsActivity> launch(int product, String title, String price) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity.class)
         .putExtra("product_id", gid("Product", product)).putExtra("product_title", title)
         .putExtra("product_image_url", "http://127.0.0.1/img/x.png").putExtra("product_price", price);
-    ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
-    waitUntil(() -> text(activity, R.id.tv_instock).length() > 0);
-    return activity;
+    ActivityController<ProductDetailsActivity> c = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup();
+    waitUntil(() -> text(c.get(), R.id.tv_instock).length() > 0);
+    return c;
   }
 
   /** What a finger pulling the list down ends in: the spinner shows and the listener runs. */
@@ -105,6 +112,22 @@ public class ProductDetailsTest extends StandInTest {
     activity.findViewById(R.id.addcart).performClick();
     settle(50);
     assertEquals(gid("ProductVariant", 10104), Cart.get().items().getValue().get(0).productVariantId);
+  }
+
+  @Test
+  public void reboundSizeRowsShowTheChosenSizeOnly() {
+    storeCollection("");
+    ProductDetailsActivity activity = open(101, "Floral Maxi Dress", "1299.0");
+    sizeCell(activity, "XL").performClick();
+    RecyclerView sizes = activity.findViewById(R.id.rv_size);
+    RecyclerView.ViewHolder xl = sizes.getChildViewHolder(sizeCell(activity, "XL"));
+    RecyclerView.ViewHolder fresh = sizes.getAdapter().createViewHolder(sizes, 0);
+    sizes.getAdapter().bindViewHolder(xl, 0);
+    sizes.getAdapter().bindViewHolder(fresh, 3);
+    int white = android.graphics.Color.WHITE;
+    assertEquals(Arrays.asList("S", "XL"), Arrays.asList(texts(xl.itemView).get(0), texts(fresh.itemView).get(0)));
+    assertFalse(white == ((TextView) xl.itemView.findViewById(R.id.tv_size_child)).getCurrentTextColor());
+    assertEquals(white, ((TextView) fresh.itemView.findViewById(R.id.tv_size_child)).getCurrentTextColor());
   }
 
   @Test
@@ -169,6 +192,21 @@ public class ProductDetailsTest extends StandInTest {
     Dialog chart = ShadowDialog.getLatestDialog();
     assertTrue(chart.isShowing());
     assertTrue(texts(chart.getWindow().getDecorView()).contains("SIZE CHART (inches)"));
+  }
+
+  @Test
+  public void galleryTapBackFromRelatedProductOpensOnTheScreenShown() {
+    storeCollection("");
+    ActivityController<ProductDetailsActivity> first = launch(110, "Chikankari Kurti", "1199.0");
+    first.pause().stop();
+    ActivityController<ProductDetailsActivity> related = launch(101, "Floral Maxi Dress", "1299.0");
+    related.pause();
+    first.restart().start().resume();
+    related.stop().destroy();
+    RecyclerView pager = first.get().findViewById(R.id.pager);
+    waitUntil(() -> pager.getChildCount() > 0);
+    pager.getChildAt(0).performClick();
+    assertEquals(first.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
   }
 
   @Test

@@ -18,12 +18,18 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import com.dalritix.domain.model.Cart;
 import com.dalritix.retrofit.DalritixApiClient;
 import com.dalritix.view.SplashScreen;
 import com.dalritix.view.home.HomeActivity;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -104,10 +111,14 @@ public abstract class StandInTest {
 
   /** HomeActivity as launched without a splash before it, settled on its Home tab. */
   protected static HomeActivity home() {
+    return launchHome().get();
+  }
+
+  protected static ActivityController<HomeActivity> launchHome() {
     SplashScreen.instance = null;
-    final HomeActivity h = Robolectric.buildActivity(HomeActivity.class).setup().get();
-    waitUntil(() -> "HomeFragment".equals(h.visiblefgrmt) && quiet());
-    return h;
+    final ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+    waitUntil(() -> "HomeFragment".equals(c.get().visiblefgrmt) && quiet());
+    return c;
   }
 
   protected static void tap(final Activity activity, final int id) {
@@ -177,6 +188,29 @@ public abstract class StandInTest {
       } catch (IllegalAccessException e) {
         throw new AssertionError(e);
       }
+    };
+  }
+
+  /**
+   * Lets edit change each JSON reply of DalritixApiClient's client ("dalritix" or "server") whose
+   * path ends with path before the app reads it; the returned Runnable puts the plain client back.
+   */
+  protected static Runnable editReplies(final String client, final String property, final String path,
+      final Consumer<JsonObject> edit) throws ReflectiveOperationException {
+    final OkHttpClient plain = DalritixApiClient.okHttpClient;
+    DalritixApiClient.okHttpClient = plain.newBuilder().addInterceptor(chain -> {
+      final Response reply = chain.proceed(chain.request());
+      if (!chain.request().url().encodedPath().endsWith(path)) {
+        return reply;
+      }
+      final JsonObject body = DalritixApiClient.gson.fromJson(reply.body().string(), JsonObject.class);
+      edit.accept(body);
+      return reply.newBuilder().body(ResponseBody.create(reply.body().contentType(), body.toString())).build();
+    }).build();
+    final Runnable restore = pointClient(client, property, System.getProperty(property));
+    return () -> {
+      restore.run();
+      DalritixApiClient.okHttpClient = plain;
     };
   }
 

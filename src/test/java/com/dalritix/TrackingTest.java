@@ -64,6 +64,16 @@ public class TrackingTest extends StandInTest {
   }
 
   @Test
+  public void awbWithoutActivitiesOrEtdStillShowsOrderCourierAndStatus() {
+    Order_Tracking a = track("SR9999", 6, "PICKUP SCHEDULED-AWAITING", "NA", "");
+    assertEquals("Order ID: 1026", text(a, R.id.tv_order_id));
+    assertEquals(List.of("05 Mar\n10:30 AM", "Activity: Order Received", "Location: Pune"), timeline(a));
+    assertEquals("PICKUP SCHEDULED", text(a, R.id.tv_status));
+    assertEquals("SR9999", text(a, R.id.tv_tracking_id));
+    assertEquals("Delhivery", text(a, R.id.tv_courier_name));
+  }
+
+  @Test
   public void deliveredOrderShowsCompletedWithDeliveredDate() {
     Order_Tracking a = track("SR7001", 7, "DELIVERED", "NA", "2021-03-06 14:05:00");
     assertEquals("COMPLETED", text(a, R.id.tv_status));

@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) (Math.random() * 100), intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId(), intent, 0);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "420")
                     .setSmallIcon(R.drawable.ic_logo)
                     .setContentTitle(message_title.equalsIgnoreCase("") ? "DalriTix" : message_title)

@@ -64,9 +64,13 @@ public class SplashScreen extends AppCompatActivity {
 
     /**
      * HomeActivity is started first, and the splash finishes 200 ms later so it is not left on the
-     * back stack.
+     * back stack. A splash destroyed before its reply, as on rotation, leaves this to its new
+     * instance.
      */
     private void InitiateActivity() {
+        if (isDestroyed()) {
+            return;
+        }
         startActivity(new Intent(SplashScreen.this, HomeActivity.class));
         new Handler().postDelayed(this::finish, 200
         );

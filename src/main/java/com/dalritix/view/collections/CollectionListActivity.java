@@ -86,10 +86,10 @@ public final class CollectionListActivity extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Releases the list view and the click listeners bound in onCreateView.
         unbinder.unbind();
-        super.onDestroy();
+        super.onDestroyView();
     }
      /**
       * Only the first list is kept; later calls do nothing while collections is non-empty.

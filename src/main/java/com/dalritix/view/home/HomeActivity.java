@@ -121,7 +121,7 @@ public class HomeActivity extends AppCompatActivity {
             Uri data = intent.getData();
             if (data != null) {
                 try {
-                    if (data.getQuery() != null) {
+                    if (data.getQueryParameter("apn") != null) {
                         // The apn query parameter carries a JSON object, for example
                         // apn={"collectionId":"12","productId":"34"}. getString throws
                         // JSONException when either key is missing.
@@ -163,7 +163,7 @@ public class HomeActivity extends AppCompatActivity {
             Uri data = intent.getData();
             if (data != null) {
                 try {
-                    if (data.getQuery() != null) {
+                    if (data.getQueryParameter("apn") != null) {
                         JSONObject json = new JSONObject(Objects.requireNonNull(data.getQueryParameter("apn")));
                         UserCredentials.setCollectionId(this, json.getString("collectionId"));
                         UserCredentials.setFromNotification(this, false);
@@ -261,16 +261,15 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * callHome is also reached from network callbacks, which may arrive after the state is saved.
-     * A commit then throws IllegalStateException, and this catch drops it along with any other
-     * exception.
+     * callHome is also reached from network callbacks, which may arrive after the state is saved,
+     * so the commit allows state loss. This catch drops any other exception.
      */
     public void callHome () {
         try {
             if (fragmentManager != null) {
 
                 if (!visiblefgrmt.equalsIgnoreCase(HomeFragment.class.getSimpleName())) {
-                    fragmentManager.beginTransaction().replace(R.id.vp_pager, new HomeFragment()).commit();
+                    fragmentManager.beginTransaction().replace(R.id.vp_pager, new HomeFragment()).commitAllowingStateLoss();
                     visiblefgrmt = HomeFragment.class.getSimpleName();
                     iv_profile.setImageResource(R.drawable.ic_baseline_perm_identity_24);
                     iv_home.setImageResource(R.drawable.ic_outline_home_pink_24);

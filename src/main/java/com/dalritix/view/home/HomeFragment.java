@@ -82,24 +82,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener, New_
         View v = inflater.inflate(R.layout.home_fragment, container, false);
         ButterKnife.bind(this, v);
         if (HomeActivity.instance != null) {
-            // Collections are appended to the existing list, which is never cleared here.
+            // The lists are filled again each time the view is created, so they start empty.
+            collectionModels.clear();
+            productModels.clear();
+            productModelsTemp.clear();
             collectionModels.addAll(HomeActivity.instance.collectionModelArrayList);
             if (HomeActivity.instance.featuredcollection.size() > 0) {
                 // The first featured entry's "collection_id" picks the featured collection. If
                 // there are no featured entries, featuredprod stays "", which disables View All
                 // and stops onItemClick from storing a collection id.
                 featuredprod = HomeActivity.instance.featuredcollection.get(0).getAsJsonObject().get("collection_id").getAsString();
-                // bannercount is only set inside this branch. With no featured entries it stays 0,
-                // so addDot draws no dots.
-                bannercount = HomeActivity.instance.banners.size();
+            }
+            // One dot for each banner.
+            bannercount = HomeActivity.instance.banners.size();
 
-                // productModels gets every product from every collection. productModelsTemp gets
-                // only the featured collection's products, matched by id ignoring case.
-                for (int i = 0; i < collectionModels.size(); i++) {
-                    productModels.addAll(collectionModels.get(i).getData());
-                    if (collectionModels.get(i).getId().equalsIgnoreCase(featuredprod)) {
-                        productModelsTemp.addAll(collectionModels.get(i).getData());
-                    }
+            // productModels gets every product from every collection. productModelsTemp gets
+            // only the featured collection's products, matched by id ignoring case.
+            for (int i = 0; i < collectionModels.size(); i++) {
+                productModels.addAll(collectionModels.get(i).getData());
+                if (collectionModels.get(i).getId().equalsIgnoreCase(featuredprod)) {
+                    productModelsTemp.addAll(collectionModels.get(i).getData());
                 }
             }
 

@@ -94,8 +94,7 @@ public class LoginScreen extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // HomeActivity.instance can be null, so every use of the progress overlay in this class is
-        // guarded except in sendTokenToServer.
+        // HomeActivity.instance can be null, so every use of it in this class is guarded.
         if (HomeActivity.instance != null) {
             HomeActivity.instance.rl_progress.setVisibility(View.GONE);
         }
@@ -245,12 +244,12 @@ public class LoginScreen extends Fragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Path read: data, then customerAccessTokenCreate, then customerAccessToken. A
                 // JSON null customerAccessToken fails isJsonObject and falls through to the error
-                // branch.
-                if (response != null) {
+                // branch. Once the form has been left, only the overlay is hidden.
+                if (response != null && isAdded()) {
                     if (response.body() != null) {
                         JsonObject responseJson = response.body();
 
-                        if ((responseJson != null ? responseJson.get("data") : null) != null) {
+                        if (responseJson != null && responseJson.get("data") != null && responseJson.get("data").isJsonObject()) {
                             JsonObject dataJson = responseJson.get("data").getAsJsonObject();
                             if (dataJson != null) {
                                 if (dataJson.get("customerAccessTokenCreate") != null && !dataJson.get("customerAccessTokenCreate").isJsonNull()) {
@@ -276,6 +275,8 @@ public class LoginScreen extends Fragment {
                                             }
                                         }
                                     }
+                                } else if (HomeActivity.instance != null) {
+                                    HomeActivity.instance.rl_progress.setVisibility(View.GONE);
                                 }
                             }
                         } else {
@@ -349,11 +350,12 @@ public class LoginScreen extends Fragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response != null) {
+                // Once the form has been left, only the overlay is hidden.
+                if (response != null && isAdded()) {
                     if (response.body() != null) {
                         JsonObject responseJson = response.body();
 
-                        if ((responseJson != null ? responseJson.get("data") : null) != null) {
+                        if (responseJson != null && responseJson.get("data") != null && responseJson.get("data").isJsonObject()) {
                             JsonObject dataJson = responseJson.get("data").getAsJsonObject();
                             if (dataJson != null) {
                                 if (dataJson.get("customerCreate") != null && !dataJson.get("customerCreate").isJsonNull()) {
@@ -423,13 +425,15 @@ public class LoginScreen extends Fragment {
                     if (response.body().has("status")) {
 
                         boolean isSuccess = response.body().get("status").getAsBoolean();
-                        if (isSuccess) {
+                        if (isSuccess && isAdded()) {
                             UserCredentials.setUserIsLogged(requireContext(), true);
                         }
                     }
                 }
-                Toast.makeText(requireContext(), "Account Login successfully", Toast.LENGTH_SHORT).show();
-                HomeActivity.instance.setProfile();
+                if (isAdded() && HomeActivity.instance != null) {
+                    Toast.makeText(requireContext(), "Account Login successfully", Toast.LENGTH_SHORT).show();
+                    HomeActivity.instance.setProfile();
+                }
             }
 
             @Override
@@ -437,8 +441,10 @@ public class LoginScreen extends Fragment {
                 if (HomeActivity.instance != null) {
                     HomeActivity.instance.rl_progress.setVisibility(View.GONE);
                 }
-                Toast.makeText(requireContext(), "Account Login successfully", Toast.LENGTH_SHORT).show();
-                HomeActivity.instance.setProfile();
+                if (isAdded() && HomeActivity.instance != null) {
+                    Toast.makeText(requireContext(), "Account Login successfully", Toast.LENGTH_SHORT).show();
+                    HomeActivity.instance.setProfile();
+                }
             }
         });
     }

@@ -47,7 +47,8 @@ public class More_Prod_Adapter extends RecyclerView.Adapter<More_Prod_Adapter.It
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
 
 
-// Only the first tile's container has its height set, equal to the width given to the constructor.
+// Only the first tile's container has its height set, equal to the width given to the constructor;
+// the others keep the layout's height.
 if(position==0)
 {
     ViewGroup.LayoutParams params = holder.ll_latest_2.getLayoutParams();
@@ -55,6 +56,12 @@ if(position==0)
     holder.ll_latest_2.setLayoutParams(params);
 
 
+}
+else
+{
+    ViewGroup.LayoutParams params = holder.ll_latest_2.getLayoutParams();
+    params.height = context.getResources().getDimensionPixelSize(R.dimen.more_tile_height);
+    holder.ll_latest_2.setLayoutParams(params);
 }
 
         String imageUrl =

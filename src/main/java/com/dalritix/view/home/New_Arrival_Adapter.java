@@ -67,10 +67,13 @@ public class New_Arrival_Adapter extends RecyclerView.Adapter<New_Arrival_Adapte
 
     }
     /**
-     * The adapter keeps the passed list itself, not a copy, and redraws every item.
+     * The adapter keeps the passed list itself, not a copy, and redraws every item. The list held
+     * before is cleared unless it is the one passed.
      */
     public void setAllFiles(ArrayList<ProductModel> banner_image_list) {
-        this.mOriginallist.clear();
+        if (this.mOriginallist != banner_image_list) {
+            this.mOriginallist.clear();
+        }
         this.mOriginallist = banner_image_list;
         notifyDataSetChanged();
     }

@@ -93,9 +93,9 @@ public class NotificationLaunch extends AppCompatActivity {
                         {
                             JsonArray typeJsonObject = dataObject.getAsJsonArray("productRecommendations");
 
-                             // This assumes at least one recommendation with at least one
-                             // collection edge; an empty array makes get(0) throw inside
-                             // onResponse.
+                             // The id is read only when there is a first recommendation with a
+                             // collection edge; otherwise it stays "".
+                             if (typeJsonObject.size() > 0 && typeJsonObject.get(0).getAsJsonObject().get("collections").getAsJsonObject().get("edges").getAsJsonArray().size() > 0)
                              collection_id = typeJsonObject.get(0).getAsJsonObject().get("collections").getAsJsonObject().get("edges").getAsJsonArray().get(0).getAsJsonObject().get("node").getAsJsonObject().get("id").
                                      getAsString();
                         }

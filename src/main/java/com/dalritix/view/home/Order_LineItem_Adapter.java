@@ -46,10 +46,11 @@ public class Order_LineItem_Adapter extends RecyclerView.Adapter<Order_LineItem_
     public void onBindViewHolder(@NonNull final ItemHolder holder, final int position) {
 
         if (mOriginallist.size() > 0) {
-            // Only the first row hides its divider; other positions leave the divider's visibility
-            // unchanged.
+            // Only the first row hides its divider.
             if (position == 0) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
             holder.image.loadShopifyImage(mOriginallist.get(position).getSrc());
             holder.title.setText(mOriginallist.get(position).getTitle());

@@ -248,8 +248,8 @@ public class Order_Tracking extends AppCompatActivity {
             rl_day.setVisibility(View.VISIBLE);
             img_dash.setVisibility(View.GONE);
             ll_courier_detail.setVisibility(View.VISIBLE);
-            // An etd of "NA" leaves the date, courier and status fields as they are. Otherwise it
-            // must match "MMM dd, yyyyy", e.g. "Mar 12, 2021" gives Friday, 12, March, 2021.
+            // An etd of "NA" leaves the date fields as they are. Otherwise it must match
+            // "MMM dd, yyyyy", e.g. "Mar 12, 2021" gives Friday, 12, March, 2021.
             if (!etd.equalsIgnoreCase("NA")) {
                 SimpleDateFormat currentdate = new SimpleDateFormat("MMM dd, yyyyy");
                 SimpleDateFormat setmonth = new SimpleDateFormat("MMMM");
@@ -266,30 +266,29 @@ public class Order_Tracking extends AppCompatActivity {
                     tv_estimated_date.setText(date);
                     tv_estimated_month.setText(month);
                     tv_estimated_year.setText(year);
-                    // The courier and status fields are set inside the try, so an etd that fails
-                    // to parse leaves them unset as well.
-                    if (!courier.equalsIgnoreCase(""))
-                        tv_courier_name_hint.setText("Courier Name:");
-                    tv_courier_name.setText(courier);
-                    tv_tracking_id_hint.setText("Tracking Id:");
-                    tv_tracking_id.setText(awb);
-                    // Only the text before the first hyphen is kept, e.g. "IN TRANSIT-EN ROUTE"
-                    // becomes "IN TRANSIT".
-                    if (!status.equalsIgnoreCase("") && status.contains("-")) {
-                        status = status.substring(0, status.indexOf("-"));
-                    }
-                    tv_status.setText(status);
 
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
+            // The courier and status fields are set whatever the etd holds.
+            if (!courier.equalsIgnoreCase(""))
+                tv_courier_name_hint.setText("Courier Name:");
+            tv_courier_name.setText(courier);
+            tv_tracking_id_hint.setText("Tracking Id:");
+            tv_tracking_id.setText(awb);
+            // Only the text before the first hyphen is kept, e.g. "IN TRANSIT-EN ROUTE"
+            // becomes "IN TRANSIT".
+            if (!status.equalsIgnoreCase("") && status.contains("-")) {
+                status = status.substring(0, status.indexOf("-"));
+            }
+            tv_status.setText(status);
         }
     }
 
     /**
-     * Requests tracking for the AWB with the stored Shiprocket token. setManualData runs only when
-     * the response holds at least one activity; otherwise only the progress view is hidden.
+     * Requests tracking for the AWB with the stored Shiprocket token. setManualData runs whenever
+     * the response holds tracking_data, after any activities it lists.
      */
     private void callTrackDetail(String order_id, String customer_city, String channel_created_at, String etd, String delivered_date, int status_code, String awb, String status, String courier) {
         progress.setVisibility(View.VISIBLE);
@@ -340,9 +339,9 @@ public class Order_Tracking extends AppCompatActivity {
                                                     new Track_Detail_Model(activity.get("activity").getAsString(), activity.get("location").getAsString(), order_received_time));
                                         }
                                     }
-                                    setManualData(order_id, customer_city, channel_created_at, etd, delivered_date, status_code, awb, status, courier);
                                 }
                             }
+                            setManualData(order_id, customer_city, channel_created_at, etd, delivered_date, status_code, awb, status, courier);
 
                         } else {
                             Toast.makeText(Order_Tracking.this, "Something went wrong", Toast.LENGTH_SHORT).show();

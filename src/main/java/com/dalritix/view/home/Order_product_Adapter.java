@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Shows one row per order. The list is kept by reference, not copied, so items the caller appends
@@ -54,11 +55,12 @@ public class Order_product_Adapter extends RecyclerView.Adapter<Order_product_Ad
         // text.
         holder.tv_total.setText(Util.getFancyPriceFromDecimalValueDouble(Double.parseDouble(mOriginallist.get(position).getAmount())));
         holder.tv_orderId.setText(mOriginallist.get(position).getOrderNumber());
-        // Expects timestamps like yyyy-MM-ddTHH:mm:ssZ with a literal Z, and shows them as full
-        // month name, day and year.
+        // Expects UTC timestamps like yyyy-MM-ddTHH:mm:ssZ, and shows them as full month name, day
+        // and year in the device's time zone.
         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss'Z'";
         String outputPattern = "MMMM dd, yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+        inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         Date date = null;
         String str = null;
@@ -80,7 +82,9 @@ public class Order_product_Adapter extends RecyclerView.Adapter<Order_product_Ad
                 public void onClick(View view) {
                     // Uses only the first trackingInfo entry. A null array tells the listener this
                     // is a tracking URL, not an order.
-                    String url = fulfillmentObj.getAsJsonArray("trackingInfo").get(0).getAsJsonObject().get("url").getAsString();
+                    // No entry or a null url counts as no URL.
+                    JsonArray trackingInfo = fulfillmentObj.getAsJsonArray("trackingInfo");
+                    String url = trackingInfo.size() > 0 && !trackingInfo.get(0).getAsJsonObject().get("url").isJsonNull() ? trackingInfo.get(0).getAsJsonObject().get("url").getAsString() : "";
                     if (!url.equalsIgnoreCase("")) {
                         onItemClickListener.onItemClick(url, null);
                     }

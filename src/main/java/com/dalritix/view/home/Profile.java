@@ -134,7 +134,8 @@ public class Profile extends Fragment implements Order_product_Adapter.OnItemCli
         jsonObjectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                if (response != null) {
+                // Once the profile has been left, only the loaders are hidden.
+                if (response != null && isAdded()) {
                     if (response.body() != null) {
                         JsonObject responseBody = response.body();
                         if (responseBody.get("data") != null) {
@@ -151,7 +152,7 @@ public class Profile extends Fragment implements Order_product_Adapter.OnItemCli
                                         displayName = customer.get("displayName").getAsString();
                                     }
                                     String email = "";
-                                    if (customer.get("email").getAsString() != null) {
+                                    if (!customer.get("email").isJsonNull()) {
                                         email = customer.get("email").getAsString();
                                     }
                                     if (customer.get("orders") != null && customer.get("orders").isJsonObject()) {
@@ -251,7 +252,7 @@ public class Profile extends Fragment implements Order_product_Adapter.OnItemCli
         jsonObjectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                if (response != null) {
+                if (response != null && isAdded()) {
                     if (response.body() != null) {
                         JsonObject responseBody = response.body();
                         if (responseBody.get("data") != null) {

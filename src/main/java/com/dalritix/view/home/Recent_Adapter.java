@@ -40,9 +40,9 @@ public class Recent_Adapter extends RecyclerView.Adapter<Recent_Adapter.ItemHold
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.tv_child.setText(mOriginallist.get(position));
-        // On tap, reads the string at the position captured when the row was bound.
+        // On tap, reads the string at the row's current position.
         holder.itemView.setOnClickListener(view -> {
-            itemClickListener.onItemClick(mOriginallist.get(position));
+            itemClickListener.onItemClick(mOriginallist.get(holder.getAdapterPosition()));
 
         });
     }

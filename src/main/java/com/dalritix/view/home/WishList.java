@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -102,14 +103,14 @@ public class WishList extends Fragment {
 
     public void shareShortDynamicLink() {
         // Asks Firebase to shorten the long link from buildDynamicLink(). Only a successful result
-        // opens a share chooser. On failure nothing is shown.
+        // opens a share chooser, and only while this screen is still shown. A failure says so.
         FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLongLink(Uri.parse(buildDynamicLink()))
                 .buildShortDynamicLink()
                 .addOnCompleteListener(requireActivity(), new OnCompleteListener<ShortDynamicLink>() {
                     @Override
                     public void onComplete(Task<ShortDynamicLink> task) {
-                        if (task.isSuccessful()) {
+                        if (task.isSuccessful() && isAdded()) {
                             // getResult() is read only after isSuccessful(), so it does not throw
                             // the task's exception here.
                             Uri shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
@@ -126,6 +127,9 @@ public class WishList extends Fragment {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        if (isAdded()) {
+                            Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

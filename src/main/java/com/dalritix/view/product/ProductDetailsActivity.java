@@ -206,7 +206,8 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_details);
         ButterKnife.bind(this);
-        // Always refers to the most recently created instance of this screen.
+        // Refers to the screen last created or resumed, so a gallery tap reaches the screen shown,
+        // and is released when that screen is destroyed.
         instance = this;
 
         callInitialize(getIntent());
@@ -323,6 +324,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
     @Override protected void onResume() {
         super.onResume();
+        instance = this;
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
@@ -340,6 +342,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
     @Override protected void onDestroy() {
         try{ lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY); } catch (Exception e){}
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 
@@ -411,9 +414,9 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * buy and share taps do nothing. Assumes options and variants each have at least one entry.
      */
     private void renderProduct(ProductDetails product) {
-        // Selects the first variant again, matching the stock text below, which always reads
-        // variants.get(0).
-        pos=0;
+        // Selects the first variant when the page is first built, matching the stock text below,
+        // which reads variants.get(0). A later delivery keeps the size already chosen.
+        if(sizeAdapter==null) pos=0;
         imageGalleryView.setWidth(product.images.size());
         imageGalleryView.renderImages(product.images);
         if(product.options.get(0).name.equalsIgnoreCase("Title")){
@@ -421,7 +424,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                 tv_instock.setText("In Stock");
                 tv_instock.setTextColor(getResources().getColor(R.color.colorgreen));
                 String count="<b>"+product.variants.get(0).quantityAvailable+"</b>";
-                tv_instockCount.setText("Hurry! Only "+Html.fromHtml(count)+" left in stock.");
+                tv_instockCount.setText(Html.fromHtml("Hurry! Only "+count+" left in stock."));
                 tv_instockCount.setVisibility(View.VISIBLE);
 
             }
@@ -444,7 +447,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                     tv_instock.setText("In Stock");
                     tv_instock.setTextColor(getResources().getColor(R.color.colorgreen));
                     String data="<b>"+product.variants.get(0).quantityAvailable+"</b>";
-                    tv_instockCount.setText("Hurry! Only "+Html.fromHtml(data)+" left in stock.");
+                    tv_instockCount.setText(Html.fromHtml("Hurry! Only "+data+" left in stock."));
                     tv_instockCount.setVisibility(View.VISIBLE);
 
                 }
@@ -629,7 +632,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                     tv_instock.setText("In Stock");
                     tv_instock.setTextColor(getResources().getColor(R.color.colorgreen));
                     String dataR="<b>"+productDetailstemp.variants.get(i).quantityAvailable+"</b>";
-                    tv_instockCount.setText("Hurry! Only "+Html.fromHtml(dataR)+" left in stock.");
+                    tv_instockCount.setText(Html.fromHtml("Hurry! Only "+dataR+" left in stock."));
                     tv_instockCount.setVisibility(View.VISIBLE);
                     tvSize.setText(sizetiel);
                     // pos is what the cart and buy buttons check for availability, so it changes
@@ -639,6 +642,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                     tv_Compareprice.setText(getResources().getString(R.string.price_from, Util.getFancyPriceFromDecimalValueDouble(Double.parseDouble( productDetailstemp.variants.get(i).compareAtPriceV2.amount))));
                     productViewModel.onProductDetailschange(sizetiel);
                     tv_Compareprice.setPaintFlags(tv_Compareprice.getPaintFlags() |  Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_Compareprice.setVisibility(productDetailstemp.variants.get(i).compareAtPriceV2.amount.equalsIgnoreCase("0.0")? View.GONE:View.VISIBLE);
                     issizefound=true;
                 }
                 else {

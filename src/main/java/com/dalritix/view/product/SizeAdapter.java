@@ -24,6 +24,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
     List<String> sizelist = new ArrayList<>();
     ProductDetailsActivity context;
 private SizeHolder holderpos;
+private int selected=0;
     public SizeAdapter(List<String> sizelist, ProductDetailsActivity context) {
 
         this.sizelist = sizelist;
@@ -44,13 +45,17 @@ private SizeHolder holderpos;
 
         holder.tv_size_child.setText(sizelist.get(position));
 
-        // Binding position 0 records its holder as the current selection. Clicks rely on this
-        // having happened first, or holderpos is null.
-        if(position==0){
+        // Binding the selected position, 0 at first, records its holder as the current selection.
+        // A holder rebound to another size is drawn unselected and stops being the selection.
+        if(position==selected){
             holderpos=holder;
             holder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_select_bg));
             holder.tv_size_child.setTextColor(Color.WHITE);
 
+        } else {
+            if(holder==holderpos) holderpos=null;
+            holder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_unselect_bg));
+            holder.tv_size_child.setTextColor(context.getResources().getColor(R.color.colorblack));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,14 +64,17 @@ private SizeHolder holderpos;
                 // where it was.
                 boolean iswork=context.callSizeClick(sizelist.get(position));
                 if(iswork) {
+                    selected=position;
                     // Tapping the already-selected size changes nothing. Otherwise the highlight
-                    // moves from the old holder to this one.
+                    // moves from the old holder, if one still shows the selection, to this one.
                     if(holder!=holderpos) {
 
                         holder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_select_bg));
                         holder.tv_size_child.setTextColor(Color.WHITE);
-                        holderpos.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_unselect_bg));
-                        holderpos.tv_size_child.setTextColor(context.getResources().getColor(R.color.colorblack));
+                        if(holderpos!=null) {
+                            holderpos.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_unselect_bg));
+                            holderpos.tv_size_child.setTextColor(context.getResources().getColor(R.color.colorblack));
+                        }
                         holderpos=holder;
 
                     }
