@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h820dp")
 public class AccountTest extends StandInTest {
   static JsonObject store(String graphql) throws Exception {
-    return DalritixApiClient.getDalritixServiceInstance().getlogin("t", "application/json", "application/graphql",
+    return DalritixApiClient.getDalritixServiceInstance().queryStorefront("t", "application/json", "application/graphql",
         RequestBody.create(MediaType.parse("application/graphql"), graphql)).execute().body().getAsJsonObject("data");
   }
 

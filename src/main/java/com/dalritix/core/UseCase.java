@@ -73,7 +73,7 @@ public final class UseCase {
     }
 
     public static Call<JsonObject> storefront(String query) {
-        return DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql",
+        return DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql",
                 RequestBody.create(MediaType.parse("application/graphql"), query));
     }
 

@@ -19,15 +19,15 @@ public interface DalritixService {
     // Firebase Notification token register API to server
     @FormUrlEncoded
     @POST("devicetoken")
-    Call<JsonObject> login(
+    Call<JsonObject> registerDeviceToken(
             @Field("device_token") String device_token,
             @Field("device") String device,
             @Field("email") String email
     );
 
-    // Shopify Login API
+    // Shopify Storefront GraphQL API: queries and mutations
     @POST("2020-04/graphql")
-    Call<JsonObject> getlogin(
+    Call<JsonObject> queryStorefront(
             @Header("X-Shopify-Storefront-Access-Token") String authKey,
             @Header("Accept") String accept,
             @Header("Content-Type") String contentType,

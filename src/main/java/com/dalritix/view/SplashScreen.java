@@ -84,7 +84,7 @@ public class SplashScreen extends AppCompatActivity {
     private void getCollectionDetail() {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/graphql"),
                 "query MyQuery {\n  collections(first: 20, sortKey: TITLE) {\n    edges {\n      node {\n        id\n        title\n        image {\n          src\n        }\n        products(first: 25) {\n          edges {\n            node {\n              id\n              title\n              createdAt\n              availableForSale\n              images(first: 1) {\n                edges {\n                  node {\n                    src\n                  }\n                }\n              }\n              priceRange {\n                minVariantPrice {\n                  amount\n                }\n              }\n              variants(first: 1) {\n                edges {\n                  node {\n                    compareAtPriceV2 {\n                      amount\n                    }\n                    price\n                  }\n                }\n              }\n            }\n          }\n        }\n      }\n    }\n  }\n  pageByHandle(handle: \"exchange-return-policy\") {\n    body\n    title\n  }\n}\n");
-        DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody).enqueue(new Callback<JsonObject>() {
+        DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response != null) {

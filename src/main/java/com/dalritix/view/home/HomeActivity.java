@@ -341,7 +341,7 @@ public class HomeActivity extends AppCompatActivity {
         // the token is not recognised.
         String str = "{customer(customerAccessToken:\"" + UserCredentials.getUserToken(CONTEXT) + "\"){id,displayName}}";
         RequestBody params = RequestBody.create(MediaType.parse("application/graphql"), str);
-        Call<JsonObject> call = DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", params);
+        Call<JsonObject> call = DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse (Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
@@ -424,7 +424,7 @@ public class HomeActivity extends AppCompatActivity {
                 "}\n";
 
         RequestBody params = RequestBody.create(MediaType.parse("application/graphql"), json);
-        Call<JsonObject> call = DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", params);
+        Call<JsonObject> call = DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse (Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
@@ -547,7 +547,7 @@ public class HomeActivity extends AppCompatActivity {
     private void sendTokenToServer() {
         // The logged flag is set only when the reply is successful and carries status true. Any
         // other outcome leaves it unset, so the token is sent again on the next launch.
-        Call<JsonObject> call = DalritixApiClient.getServerServiceInstance().login(UserCredentials.getUserNotificationToken(CONTEXT), "2", "");
+        Call<JsonObject> call = DalritixApiClient.getServerServiceInstance().registerDeviceToken(UserCredentials.getUserNotificationToken(CONTEXT), "2", "");
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse (Call<JsonObject> call, retrofit2.Response<JsonObject> response) {

@@ -237,8 +237,8 @@ public class LoginScreen extends Fragment {
         // inside string literals and must go through escapeGraphQl.
         String mutationText = "mutation{customerAccessTokenCreate(input:{email:\"" + escapeGraphQl(email) + "\",password:\"" + escapeGraphQl(password) + "\"}){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}}";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/graphql"), mutationText);
-        // Both mutations use the same getlogin call; only the request body differs.
-        Call<JsonObject> call = DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody);
+        // Both mutations use the same queryStorefront call; only the request body differs.
+        Call<JsonObject> call = DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -346,7 +346,7 @@ public class LoginScreen extends Fragment {
         // All four values are inlined as string literals, so each one is escaped.
         String mutationText = "mutation{customerCreate(input:{firstName:\""+escapeGraphQl(fname)+"\",lastName:\""+escapeGraphQl(lname)+"\",email:\"" + escapeGraphQl(email) + "\",password:\"" + escapeGraphQl(password) + "\"}){customer{firstName,lastName,email,createdAt},customerUserErrors{code,field,message}}}";
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/graphql"), mutationText);
-        Call<JsonObject> call = DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody);
+        Call<JsonObject> call = DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -414,7 +414,7 @@ public class LoginScreen extends Fragment {
      * and setProfile run on both response and failure.
      */
     private void sendTokenToServer(String emailId) {
-        Call<JsonObject> call = DalritixApiClient.getServerServiceInstance().login(UserCredentials.getUserNotificationToken(requireContext()), "2", emailId);
+        Call<JsonObject> call = DalritixApiClient.getServerServiceInstance().registerDeviceToken(UserCredentials.getUserNotificationToken(requireContext()), "2", emailId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -137,7 +137,7 @@ public class NotificationLaunch extends AppCompatActivity {
         };
 
         DalritixApiClient.getDalritixServiceInstance()
-                .getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody)
+                .queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody)
                 .enqueue(callback);
     }
 
@@ -203,7 +203,7 @@ public class NotificationLaunch extends AppCompatActivity {
 
         // The same service call sends both queries, with a GraphQL request body.
         DalritixApiClient.getDalritixServiceInstance()
-                .getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody)
+                .queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody)
                 .enqueue(callback);
     }
 }

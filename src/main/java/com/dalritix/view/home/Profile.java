@@ -129,7 +129,7 @@ public class Profile extends Fragment implements Order_product_Adapter.OnItemCli
         // The body is sent as application/graphql, so the raw query text is the payload rather
         // than a JSON wrapper.
         RequestBody body = RequestBody.create(MediaType.parse(shopData), query);
-        Call<JsonObject> jsonObjectCall = DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN",
+        Call<JsonObject> jsonObjectCall = DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN",
                 CONTENTTYPE, shopData, body);
         jsonObjectCall.enqueue(new Callback<JsonObject>() {
             @Override
@@ -247,7 +247,7 @@ public class Profile extends Fragment implements Order_product_Adapter.OnItemCli
         String shopData = "application/graphql";
         String CONTENTTYPE = "application/json";
         RequestBody body = RequestBody.create(MediaType.parse(shopData), query);
-        Call<JsonObject> jsonObjectCall = DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN",
+        Call<JsonObject> jsonObjectCall = DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN",
                 CONTENTTYPE, shopData, body);
         jsonObjectCall.enqueue(new Callback<JsonObject>() {
             @Override

@@ -278,7 +278,7 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
         // request while this one is in flight.
         isLoading = true;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/graphql"), query);
-        DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody).enqueue(new Callback<JsonObject>() {
+        DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -486,7 +486,7 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
         // Asks for the product's recommendations and keeps the id of the first collection of the
         // first one.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/graphql"), "{ productRecommendations(productId: \"" + productId + "\") {collections(first: 1) {edges { node {id title}} } }}");
-        DalritixApiClient.getDalritixServiceInstance().getlogin("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody).enqueue(new Callback<JsonObject>() {
+        DalritixApiClient.getDalritixServiceInstance().queryStorefront("YOUR_STOREFRONT_ACCESS_TOKEN", "application/json", "application/graphql", requestBody).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response != null) {
