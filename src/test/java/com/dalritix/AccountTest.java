@@ -55,7 +55,7 @@ public class AccountTest extends StandInTest {
   private static HomeActivity login() {
     HomeActivity h = home();
     tap(h, R.id.tv_profile);
-    assertEquals("LoginScreen", h.visiblefgrmt);
+    assertEquals("LoginScreen", h.visibleFragment);
     return h;
   }
 
@@ -96,7 +96,7 @@ public class AccountTest extends StandInTest {
     type(h, R.id.et_email_address, "asha@example.com");
     type(h, R.id.et_password, "asha123");
     tap(h, R.id.btn_login);
-    waitUntil(() -> "Profile".equals(h.visiblefgrmt));
+    waitUntil(() -> "Profile".equals(h.visibleFragment));
     assertEquals("Account Login successfully", ShadowToast.getTextOfLatestToast());
     assertTrue(UserCredentials.getUserToken(h).length() > 0);
     assertTrue("device token accepted by the app server", UserCredentials.getUserIsLogged(h));
@@ -120,7 +120,7 @@ public class AccountTest extends StandInTest {
     tap(h, R.id.btn_login);
     waitUntil(() -> "Unidentified customer".equals(ShadowToast.getTextOfLatestToast()));
     assertNull(UserCredentials.getUserToken(h));
-    assertEquals("LoginScreen", h.visiblefgrmt);
+    assertEquals("LoginScreen", h.visibleFragment);
   }
 
   @Test
@@ -294,7 +294,7 @@ public class AccountTest extends StandInTest {
     HomeActivity h = home();
     UserCredentials.setUserToken(h, "gone-" + System.nanoTime());
     tap(h, R.id.tv_profile);
-    waitUntil(() -> "LoginScreen".equals(h.visiblefgrmt));
+    waitUntil(() -> "LoginScreen".equals(h.visibleFragment));
     assertEquals("Login session expired login again.", ShadowToast.getTextOfLatestToast());
     assertNull(UserCredentials.getUserToken(h));
     settle(200);
@@ -306,7 +306,7 @@ public class AccountTest extends StandInTest {
     String token = token();
     HomeActivity h = profile(token);
     tap(h, R.id.iv_logout);
-    waitUntil(() -> "LoginScreen".equals(h.visiblefgrmt));
+    waitUntil(() -> "LoginScreen".equals(h.visibleFragment));
     assertEquals("Account logged out successfully", ShadowToast.getTextOfLatestToast());
     assertNull(UserCredentials.getUserToken(h));
     assertTrue(store("{customer(customerAccessToken:\"" + token + "\"){id}}").get("customer").isJsonNull());

@@ -48,7 +48,7 @@ public class CollectionsTest extends StandInTest {
 
   private static RecyclerView openCollectionsTab() {
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-    waitUntil(() -> "HomeFragment".equals(home.visiblefgrmt));
+    waitUntil(() -> "HomeFragment".equals(home.visibleFragment));
     home.findViewById(R.id.iv_collection).performClick();
     waitUntil(() -> home.findViewById(R.id.collection_list) != null);
     RecyclerView list = home.findViewById(R.id.collection_list).findViewById(R.id.list);

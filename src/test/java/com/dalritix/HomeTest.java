@@ -131,7 +131,7 @@ public class HomeTest extends StandInTest {
         }
       }
     }
-    a.visiblefgrmt = "";
+    a.visibleFragment = "";
     a.callHome();
     waitUntil(() -> shown(a).getView() != null);
     assertEquals(20, items(a, R.id.rv_featured_collection).size());
@@ -168,7 +168,7 @@ public class HomeTest extends StandInTest {
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && quiet());
         assertEquals("Something went wrong. Restart again!", ShadowToast.getTextOfLatestToast());
-        assertEquals("", a.visiblefgrmt);
+        assertEquals("", a.visibleFragment);
         assertFalse(UserCredentials.getUserIsLogged(app));
         ShadowToast.reset();
       } finally {
@@ -180,7 +180,7 @@ public class HomeTest extends StandInTest {
       HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
       waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && quiet());
       assertEquals("Something went wrong. Restart again!", ShadowToast.getTextOfLatestToast());
-      assertEquals("", a.visiblefgrmt);
+      assertEquals("", a.visibleFragment);
     } finally {
       restore.run();
     }
@@ -336,7 +336,7 @@ public class HomeTest extends StandInTest {
     home.newIntent(link(gid("Collection", 4), ""));
     assertNull(nextStarted());
     assertEquals(gid("Collection", 4), UserCredentials.getCollectionId(app));
-    waitUntil(() -> "HomeFragment".equals(home.get().visiblefgrmt) && quiet());
+    waitUntil(() -> "HomeFragment".equals(home.get().visibleFragment) && quiet());
   }
 
   @Test
@@ -345,6 +345,6 @@ public class HomeTest extends StandInTest {
     ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, link).setup();
     home.newIntent(link);
     assertNull(nextStarted());
-    waitUntil(() -> "HomeFragment".equals(home.get().visiblefgrmt) && quiet());
+    waitUntil(() -> "HomeFragment".equals(home.get().visibleFragment) && quiet());
   }
 }

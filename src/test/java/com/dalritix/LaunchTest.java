@@ -32,7 +32,7 @@ public class LaunchTest extends StandInTest {
     assertEquals(12, splash.collectionModelArrayList.size());
     assertEquals("Accessories", splash.collectionModelArrayList.get(0).getTitle());
     assertEquals(4, splash.collectionModelArrayList.get(0).getData().size());
-    assertTrue(splash.exchangePolice, splash.exchangePolice.contains("returned within 7 days"));
+    assertTrue(splash.exchangePolicy, splash.exchangePolicy.contains("returned within 7 days"));
   }
 
   @Test
@@ -41,7 +41,7 @@ public class LaunchTest extends StandInTest {
     try {
       SplashScreen splash = launch();
       assertEquals(0, splash.collectionModelArrayList.size());
-      assertEquals("", splash.exchangePolice);
+      assertEquals("", splash.exchangePolicy);
     } finally {
       restore.run();
     }

@@ -20,7 +20,7 @@ public class MenuTest extends StandInTest {
   private static HomeActivity menu() {
     HomeActivity h = home();
     tap(h, R.id.tv_wish);
-    assertEquals("WishList", h.visiblefgrmt);
+    assertEquals("WishList", h.visibleFragment);
     return h;
   }
 

@@ -117,7 +117,7 @@ public abstract class StandInTest {
   protected static ActivityController<HomeActivity> launchHome() {
     SplashScreen.instance = null;
     final ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
-    waitUntil(() -> "HomeFragment".equals(c.get().visiblefgrmt) && quiet());
+    waitUntil(() -> "HomeFragment".equals(c.get().visibleFragment) && quiet());
     return c;
   }
 

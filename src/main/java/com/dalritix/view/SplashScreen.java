@@ -38,7 +38,7 @@ public class SplashScreen extends AppCompatActivity {
     /**
      * Stays "" when the request fails or the page comes back as JSON null.
      */
-    public String exchangePolice = "";
+    public String exchangePolicy = "";
 
     /**
      * Resets the collection id and notification flag on every launch, then schedules the data
@@ -116,7 +116,7 @@ public class SplashScreen extends AppCompatActivity {
                                                                 if (node.get("image").isJsonObject())
                                                                     image = node.get("image").getAsJsonObject();
                                                                 String src = image != null ? image.get("src").getAsString() : "";
-                                                                ArrayList<ProductModel> productesldfkLiistt = new ArrayList<>();
+                                                                ArrayList<ProductModel> collectionProducts = new ArrayList<>();
                                                                 // Every collection gets a product list, which may be
                                                                 // empty when it has no product edges.
                                                                 if (node.size() > 0) {
@@ -181,14 +181,14 @@ public class SplashScreen extends AppCompatActivity {
                                                                                         // The product's price is the lower value above, and
                                                                                         // its compare-at amount is from the first variant
                                                                                         // only.
-                                                                                        productesldfkLiistt.add(new ProductModel(productId, productTitle, imgSrc, minVariantPrice, createdAt, availableForSale,compareAtAmount));
+                                                                                        collectionProducts.add(new ProductModel(productId, productTitle, imgSrc, minVariantPrice, createdAt, availableForSale,compareAtAmount));
                                                                                     }
                                                                                 }
                                                                             }
                                                                         }
                                                                     }
                                                                 }
-                                                                tempModel.add(new CollectionModel(id, title, src, productesldfkLiistt));
+                                                                tempModel.add(new CollectionModel(id, title, src, collectionProducts));
                                                             }
                                                         }
                                                     }
@@ -203,13 +203,13 @@ public class SplashScreen extends AppCompatActivity {
                                     }
                                 }
                                 // pageByHandle is JSON null when no page has that handle.
-                                // isJsonObject is false for it, so exchangePolice keeps its old
+                                // isJsonObject is false for it, so exchangePolicy keeps its old
                                 // value.
                                 if (data.get("pageByHandle") != null) {
                                     if (data.get("pageByHandle").isJsonObject()) {
                                         JsonObject page = data.getAsJsonObject("pageByHandle");
                                         if (!page.isJsonNull()) {
-                                            exchangePolice = page.get("body").getAsString();
+                                            exchangePolicy = page.get("body").getAsString();
                                         }
                                     }
                                 }

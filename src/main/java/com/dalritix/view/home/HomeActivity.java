@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity {
      * first switch, so the first call to any tab method always replaces. Each tab method skips the
      * transaction when the name already matches, so tapping the current tab does not recreate it.
      */
-    public String visiblefgrmt = "";
+    public String visibleFragment = "";
     public ArrayList<CollectionModel> collectionModelArrayList = new ArrayList<>();
     public String exchangePolicy = "";
     @BindView(R.id.iv_home)
@@ -214,9 +214,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void callWish () {
-        if (!visiblefgrmt.equalsIgnoreCase(WishList.class.getSimpleName())) {
+        if (!visibleFragment.equalsIgnoreCase(WishList.class.getSimpleName())) {
             fragmentManager.beginTransaction().replace(R.id.vp_pager, new WishList()).commit();
-            visiblefgrmt = WishList.class.getSimpleName();
+            visibleFragment = WishList.class.getSimpleName();
             iv_profile.setImageResource(R.drawable.ic_baseline_perm_identity_24);
             iv_home.setImageResource(R.drawable.ic_outline_home_24);
             iv_collection.setImageResource(R.drawable.ic_outline_collections_24);
@@ -245,13 +245,13 @@ public class HomeActivity extends AppCompatActivity {
 
     public void callCollection () {
         if (fragmentManager != null) {
-            if (!visiblefgrmt.equalsIgnoreCase(CollectionListActivity.class.getSimpleName())) {
+            if (!visibleFragment.equalsIgnoreCase(CollectionListActivity.class.getSimpleName())) {
                 iv_profile.setImageResource(R.drawable.ic_baseline_perm_identity_24);
                 iv_home.setImageResource(R.drawable.ic_outline_home_24);
                 iv_collection.setImageResource(R.drawable.ic_outline_collections_pink_24);
                 iv_wish.setImageResource(R.drawable.ic_outline_service_24);
                 fragmentManager.beginTransaction().replace(R.id.vp_pager, new CollectionListActivity()).commit();
-                visiblefgrmt = CollectionListActivity.class.getSimpleName();
+                visibleFragment = CollectionListActivity.class.getSimpleName();
                 tv_home.setTextColor(getResources().getColor(R.color.colorblack));
                 tv_category.setTextColor(getResources().getColor(R.color.colorpink));
                 tv_profile.setTextColor(getResources().getColor(R.color.colorblack));
@@ -268,9 +268,9 @@ public class HomeActivity extends AppCompatActivity {
         try {
             if (fragmentManager != null) {
 
-                if (!visiblefgrmt.equalsIgnoreCase(HomeFragment.class.getSimpleName())) {
+                if (!visibleFragment.equalsIgnoreCase(HomeFragment.class.getSimpleName())) {
                     fragmentManager.beginTransaction().replace(R.id.vp_pager, new HomeFragment()).commitAllowingStateLoss();
-                    visiblefgrmt = HomeFragment.class.getSimpleName();
+                    visibleFragment = HomeFragment.class.getSimpleName();
                     iv_profile.setImageResource(R.drawable.ic_baseline_perm_identity_24);
                     iv_home.setImageResource(R.drawable.ic_outline_home_pink_24);
                     iv_wish.setImageResource(R.drawable.ic_outline_service_24);
@@ -298,14 +298,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Profile and login both highlight the profile tab. Their names differ in visiblefgrmt, so
+     * Profile and login both highlight the profile tab. Their names differ in visibleFragment, so
      * moving between them always replaces the fragment.
      */
     public void setProfile () {
         if (fragmentManager != null) {
-            if (!visiblefgrmt.equalsIgnoreCase(Profile.class.getSimpleName())) {
+            if (!visibleFragment.equalsIgnoreCase(Profile.class.getSimpleName())) {
                 fragmentManager.beginTransaction().replace(R.id.vp_pager, new Profile()).commit();
-                visiblefgrmt = Profile.class.getSimpleName();
+                visibleFragment = Profile.class.getSimpleName();
                 iv_profile.setImageResource(R.drawable.ic_pink_baseline_perm_identity_24);
                 iv_home.setImageResource(R.drawable.ic_outline_home_24);
                 iv_collection.setImageResource(R.drawable.ic_outline_collections_24);
@@ -320,9 +320,9 @@ public class HomeActivity extends AppCompatActivity {
 
     public void setLogin () {
         if (fragmentManager != null) {
-            if (!visiblefgrmt.equalsIgnoreCase(LoginScreen.class.getSimpleName())) {
+            if (!visibleFragment.equalsIgnoreCase(LoginScreen.class.getSimpleName())) {
                 fragmentManager.beginTransaction().replace(R.id.vp_pager, new LoginScreen()).commit();
-                visiblefgrmt = LoginScreen.class.getSimpleName();
+                visibleFragment = LoginScreen.class.getSimpleName();
                 iv_profile.setImageResource(R.drawable.ic_pink_baseline_perm_identity_24);
                 iv_home.setImageResource(R.drawable.ic_outline_home_24);
                 iv_collection.setImageResource(R.drawable.ic_outline_collections_24);
@@ -630,7 +630,7 @@ public class HomeActivity extends AppCompatActivity {
                                     // This runs right after getCollectionDetail is enqueued, and
                                     // that response arrives later. If it carries the policy page,
                                     // it overwrites this value.
-                                    exchangePolicy = SplashScreen.instance.exchangePolice;
+                                    exchangePolicy = SplashScreen.instance.exchangePolicy;
                                 } else {
                                     getCollectionDetail();
                                 }

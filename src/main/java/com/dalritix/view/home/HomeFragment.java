@@ -40,7 +40,7 @@ import java.util.List;
  * new arrivals, a featured grid, a "more" list and a latest grid. It also handles the click
  * callbacks of every adapter on this screen.
  */
-public class HomeFragment extends Fragment implements View.OnClickListener, New_Arrival_Adapter.OnScannerItemClickListener, Featured_product_Adapter.OnItemClickListener, Banner_Adapter.OnBannerItemClickListener, More_Prod_Adapter.OnMoreProdClickListener, Latest_Prod_Adapter.OnLatestProdClickListener {
+public class HomeFragment extends Fragment implements View.OnClickListener, New_Arrival_Adapter.OnNewArrivalClickListener, Featured_product_Adapter.OnItemClickListener, Banner_Adapter.OnBannerItemClickListener, More_Prod_Adapter.OnMoreProdClickListener, Latest_Prod_Adapter.OnLatestProdClickListener {
 
     @BindView(R.id.rv_newarrival_collection)
     RecyclerView rvNewArrivalItem;
@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, New_
     More_Prod_Adapter more_prod_adapter;
     @BindView(R.id.rv_latest_collection)
     RecyclerView rv_latest_collection;
-    Latest_Prod_Adapter more_prod_adapterlatest;
+    Latest_Prod_Adapter latest_prod_adapter;
 
     private ArrayList<ProductModel> productModelsTemp = new ArrayList<>();
     private String featuredprod = "";
@@ -163,9 +163,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, New_
                     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                         GridLayoutManager llm = (GridLayoutManager) parent.getLayoutManager();
                         final int pos = parent.getChildAdapterPosition(view);
-                        // getChildAdapterPosition returns -1 (NO_POSITION) for a view that has no
+                        // getChildAdapterPosition returns NO_POSITION for a view that has no
                         // adapter position, such as one being removed.
-                        if (pos == -1)
+                        if (pos == RecyclerView.NO_POSITION)
                             return;
                         final int leftRight = (pos % 2 == 0)
                                 ? defaultPadding / 2
@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, New_
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     GridLayoutManager llm = (GridLayoutManager) parent.getLayoutManager();
                     final int pos = parent.getChildAdapterPosition(view);
-                    if (pos == -1)
+                    if (pos == RecyclerView.NO_POSITION)
                         return;
                     final int upDown = defaultPadding / 4 ;
                     // With one span, every item after the first gets a top offset.
@@ -224,10 +224,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, New_
 
 
             // latest_prod_adapter start
-            more_prod_adapterlatest = new Latest_Prod_Adapter(this, HomeActivity.instance.latestProdModelsList, requireContext());
+            latest_prod_adapter = new Latest_Prod_Adapter(this, HomeActivity.instance.latestProdModelsList, requireContext());
             rv_latest_collection.setLayoutManager(new GridLayoutManager(requireContext(), 2));
             rv_latest_collection.setHasFixedSize(true);
-            rv_latest_collection.setAdapter(more_prod_adapterlatest);
+            rv_latest_collection.setAdapter(latest_prod_adapter);
 
             // Same two-column spacing as the featured grid, which relies on the 2 spans set above.
             rv_latest_collection.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, New_
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     GridLayoutManager llm = (GridLayoutManager) parent.getLayoutManager();
                     final int pos = parent.getChildAdapterPosition(view);
-                    if (pos == -1)
+                    if (pos == RecyclerView.NO_POSITION)
                         return;
                     final int leftRight = (pos % 2 == 0)
                             ? defaultPadding / 2
@@ -377,7 +377,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, New_
      * collectionModels is empty.
      */
     @Override
-    public void onScannerItemClick(String id, String image, String name, String price) {
+    public void onNewArrivalClick(String id, String image, String name, String price) {
         if (collectionModels.size() > 0) {
             for (int i = 0; i < collectionModels.size(); i++) {
                 for (int j = 0; j < collectionModels.get(i).getData().size(); j++) {

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * Product cards, capped at 16. Sold-out items show a label and ignore clicks.
  */
 public class New_Arrival_Adapter extends RecyclerView.Adapter<New_Arrival_Adapter.ItemHolder>  {
-    private OnScannerItemClickListener onScannerItemClickListener;
+    private OnNewArrivalClickListener onNewArrivalClickListener;
     private ArrayList<ProductModel> mOriginallist;
     int width;
 
-    public New_Arrival_Adapter(OnScannerItemClickListener onScannerItemClickListener,int width) {
-        this.onScannerItemClickListener = onScannerItemClickListener;
+    public New_Arrival_Adapter(OnNewArrivalClickListener onNewArrivalClickListener,int width) {
+        this.onNewArrivalClickListener = onNewArrivalClickListener;
         this.mOriginallist = new ArrayList<>();
         this.width = width;
     }
@@ -60,7 +60,7 @@ public class New_Arrival_Adapter extends RecyclerView.Adapter<New_Arrival_Adapte
 
             // Clicks on items not available for sale are ignored.
             if(mOriginallist.get(position).isAvailableForSale()) {
-                onScannerItemClickListener.onScannerItemClick(mOriginallist.get(position).getId(), mOriginallist.get(position).getSrc(), mOriginallist.get(position).getTitle(), mOriginallist.get(position).getAmount());
+                onNewArrivalClickListener.onNewArrivalClick(mOriginallist.get(position).getId(), mOriginallist.get(position).getSrc(), mOriginallist.get(position).getTitle(), mOriginallist.get(position).getAmount());
             }
         });
 
@@ -112,7 +112,7 @@ public class New_Arrival_Adapter extends RecyclerView.Adapter<New_Arrival_Adapte
 
 
     
-    public interface OnScannerItemClickListener {
-        void onScannerItemClick(String product_id,String image_url, String product_name, String price);
+    public interface OnNewArrivalClickListener {
+        void onNewArrivalClick(String product_id,String image_url, String product_name, String price);
     }
 }
