@@ -86,7 +86,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
     @BindView(R.id.rl_desc)
     RelativeLayout rl_desc;
 
-    private Dialog dialogGetCodeViaCall;
+    private Dialog fullImageDialog;
 
     @BindView(R.id.related_products)
     TextView related_products;
@@ -246,7 +246,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
         // Related products come from the stored collection id. They are skipped when it is null or
         // empty, since TextUtils.isEmpty treats both alike.
         if (!TextUtils.isEmpty(UserCredentials.getCollectionId(this))) {
-            initViewModels1(UserCredentials.getCollectionId(this));
+            initRelatedProducts(UserCredentials.getCollectionId(this));
         }
         // productViewModel is assigned only here, and every later step in this method reads it:
         // the refresh listener, cart, buy and the checkout observer.
@@ -387,8 +387,8 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
     }
 
-    private void initViewModels1(final String collectionId) {
-        final ProductListViewModel productViewModel = ViewModelProviders.of(
+    private void initRelatedProducts(final String collectionId) {
+        final ProductListViewModel productListViewModel = ViewModelProviders.of(
                 this,
                 new ViewModelProvider.Factory() {
                     @MainThread @NonNull @Override
@@ -403,7 +403,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
                 }
         ).get(ProductListViewModel.class);
 
-        productListView.bindViewModel(productViewModel);
+        productListView.bindViewModel(productListViewModel);
 
     }
 
@@ -435,13 +435,13 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
             }
             llSize.setVisibility(View.GONE);
-            renderProduct1(product);
+            renderProductDetails(product);
         }
 
        else if(product.options.get(0).name.equalsIgnoreCase("Size")){
             llSize.setVisibility(View.VISIBLE);
             if(sizeAdapter==null){
-                renderProduct1(product);
+                renderProductDetails(product);
                 tvSizeTitle.setText("Size:");
                 if(product.variants.get(0).available){
                     tv_instock.setText("In Stock");
@@ -500,7 +500,7 @@ public final class ProductDetailsActivity extends AppCompatActivity {
      * first variant. The first metafield is preferred for the meta text, with the description as
      * fallback.
      */
-    private void renderProduct1(final ProductDetails product) {
+    private void renderProductDetails(final ProductDetails product) {
         productDetailstemp=product;
         titleView.setText(product.title);
         addcartView.setText("ADD TO CART");
@@ -619,28 +619,28 @@ public final class ProductDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Looks for the first variant whose title matches sizetiel, ignoring case. An available match
+     * Looks for the first variant whose title matches sizeTitle, ignoring case. An available match
      * becomes the selection and returns true. An unavailable match shows a toast, keeps the old
      * selection and returns false, and no match also returns false. productDetailstemp must
      * already be set.
      */
-    public boolean callSizeClick(String sizetiel){
+    public boolean callSizeClick(String sizeTitle){
         boolean issizefound=false;
         for(int i=0;i<productDetailstemp.variants.size();i++) {
-            if(productDetailstemp.variants.get(i).title.equalsIgnoreCase(sizetiel)){
+            if(productDetailstemp.variants.get(i).title.equalsIgnoreCase(sizeTitle)){
                 if(productDetailstemp.variants.get(i).available){
                     tv_instock.setText("In Stock");
                     tv_instock.setTextColor(getResources().getColor(R.color.colorgreen));
                     String dataR="<b>"+productDetailstemp.variants.get(i).quantityAvailable+"</b>";
                     tv_instockCount.setText(Html.fromHtml("Hurry! Only "+dataR+" left in stock."));
                     tv_instockCount.setVisibility(View.VISIBLE);
-                    tvSize.setText(sizetiel);
+                    tvSize.setText(sizeTitle);
                     // pos is what the cart and buy buttons check for availability, so it changes
                     // only for an available variant.
                     pos=i;
                     priceView.setText(getResources().getString(R.string.price_from, Util.getFancyPriceFromDecimalValueDouble(productDetailstemp.variants.get(i).price.doubleValue())));
                     tv_Compareprice.setText(getResources().getString(R.string.price_from, Util.getFancyPriceFromDecimalValueDouble(Double.parseDouble( productDetailstemp.variants.get(i).compareAtPriceV2.amount))));
-                    productViewModel.onProductDetailschange(sizetiel);
+                    productViewModel.onProductDetailschange(sizeTitle);
                     tv_Compareprice.setPaintFlags(tv_Compareprice.getPaintFlags() |  Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_Compareprice.setVisibility(productDetailstemp.variants.get(i).compareAtPriceV2.amount.equalsIgnoreCase("0.0")? View.GONE:View.VISIBLE);
                     issizefound=true;
@@ -656,32 +656,32 @@ public final class ProductDetailsActivity extends AppCompatActivity {
 
     /**
      * Builds a new full-screen zoom dialog on every call and keeps only the latest in
-     * dialogGetCodeViaCall. The back icon closes that latest one.
+     * fullImageDialog. The back icon closes that latest one.
      */
     public void callDialogFullImage(String data){
-        dialogGetCodeViaCall = new Dialog(ProductDetailsActivity.this);
-        dialogGetCodeViaCall.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogGetCodeViaCall.setContentView(R.layout.fullimagelayout);
+        fullImageDialog = new Dialog(ProductDetailsActivity.this);
+        fullImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        fullImageDialog.setContentView(R.layout.fullimagelayout);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = dialogGetCodeViaCall.getWindow();
+        Window window = fullImageDialog.getWindow();
         lp.copyFrom(Objects.requireNonNull(window).getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        dialogGetCodeViaCall.getWindow().setBackgroundDrawable((new ColorDrawable(Color.WHITE)));
-        dialogGetCodeViaCall.setCancelable(true);
-        Zoomimageview zoomView = (Zoomimageview) dialogGetCodeViaCall.findViewById(R.id.zoomView);
-        ImageView iv_back = (ImageView) dialogGetCodeViaCall.findViewById(R.id.iv_back);
+        fullImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        fullImageDialog.setCancelable(true);
+        Zoomimageview zoomView = fullImageDialog.findViewById(R.id.zoomView);
+        ImageView iv_back = fullImageDialog.findViewById(R.id.iv_back);
             Glide.with(this)
                     .load(data)
                     .error(R.drawable.no_product_image)
                     .fitCenter()
                     .into(zoomView);
-        dialogGetCodeViaCall.show();
+        fullImageDialog.show();
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogGetCodeViaCall.dismiss();
+                fullImageDialog.dismiss();
             }
         });
 
