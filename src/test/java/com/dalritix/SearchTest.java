@@ -59,7 +59,7 @@ public class SearchTest extends StandInTest {
   }
 
   private static List<String> recent() {
-    return UserCredentials.getArrayList(RuntimeEnvironment.getApplication());
+    return UserCredentials.getRecentSearches(RuntimeEnvironment.getApplication());
   }
 
   @Test
@@ -129,7 +129,7 @@ public class SearchTest extends StandInTest {
   @Test
   public void recentSearchesNewestFirstAtMostTenCaseBlindAndKept() {
     ArrayList<String> seeded = new ArrayList<>(Arrays.asList("kurti", "s1", "s2", "s3", "s4", "s5", "s6", "s7", "s8", "s9"));
-    UserCredentials.saveArrayList(RuntimeEnvironment.getApplication(), seeded);
+    UserCredentials.saveRecentSearches(RuntimeEnvironment.getApplication(), seeded);
     SearchActivity a = open();
     search(a, "Jeans");
     assertEquals(Arrays.asList("Jeans", "kurti", "s1", "s2", "s3", "s4", "s5", "s6", "s7", "s8"), recent());

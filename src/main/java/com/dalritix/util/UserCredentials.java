@@ -67,10 +67,10 @@ public class UserCredentials {
         return sharedPref.getBoolean(USER_IS_LOGGED_IN, false);
     }
 
-    public static void setFromNotification(Context context, boolean isLogged) {
+    public static void setFromNotification(Context context, boolean fromNotification) {
         SharedPreferences sharedPref = context.getSharedPreferences(USER_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putBoolean(FROM_NOTIFICATION, isLogged);
+        editor.putBoolean(FROM_NOTIFICATION, fromNotification);
         editor.apply();
     }
 
@@ -113,7 +113,7 @@ public class UserCredentials {
         }
     }
 
-    public static void saveArrayList(Context context, ArrayList<String> list) {
+    public static void saveRecentSearches(Context context, ArrayList<String> list) {
         SharedPreferences sharedPref = context.getSharedPreferences(USER_TABLE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         Gson gson = new Gson();
@@ -122,7 +122,7 @@ public class UserCredentials {
         editor.apply();
     }
 
-    public static ArrayList<String> getArrayList(Context context) {
+    public static ArrayList<String> getRecentSearches(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences(USER_TABLE_NAME, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPref.getString(RECENT_SEARCH, null);

@@ -33,8 +33,8 @@ public enum ModelObject {
      * firstName is held on the enum constant itself, so every caller using that constant shares
      * one value.
      */
-    public void setFirstName(String firstName2){
-        firstName = firstName2;
+    public void setFirstName(String firstName){
+        this.firstName = firstName;
     }
 
     public String getFirstName(){

@@ -167,7 +167,7 @@ public class Profile extends Fragment implements Order_product_Adapter.OnItemCli
                                             JsonObject node, totalObj, lineItemsObj;
                                             JsonArray successfulFulfillmentArray;
                                             JsonObject successfulFulfillments;
-                                            String amount, orderNumbet, fulfillmentStatus, financialStatus, processAt, cursor;
+                                            String amount, orderNumber, fulfillmentStatus, financialStatus, processAt, cursor;
                                             for (int i = 0; i < edges.size(); i++) {
                                                 if (edges.get(i).isJsonObject()) {
                                                     JsonObject obj = edges.get(i).getAsJsonObject();
@@ -182,11 +182,11 @@ public class Profile extends Fragment implements Order_product_Adapter.OnItemCli
                                                     // object stands for none and hides the track button.
                                                     successfulFulfillments = successfulFulfillmentArray.size() > 0 ? successfulFulfillmentArray.get(0).getAsJsonObject() : new JsonObject();
                                                     amount = totalObj.get("amount").getAsString();
-                                                    orderNumbet = node.get("orderNumber").getAsString();
+                                                    orderNumber = node.get("orderNumber").getAsString();
                                                     fulfillmentStatus = node.get("fulfillmentStatus").getAsString();
                                                     financialStatus = node.get("financialStatus").getAsString();
                                                     processAt = node.get("processedAt").getAsString();
-                                                    Order_Detail_Model model = new Order_Detail_Model(orderNumbet, cursor, amount, fulfillmentStatus, financialStatus, processAt, successfulFulfillments, lineItemsObj);
+                                                    Order_Detail_Model model = new Order_Detail_Model(orderNumber, cursor, amount, fulfillmentStatus, financialStatus, processAt, successfulFulfillments, lineItemsObj);
                                                     // Appends in server order, newest first because of
                                                     // reverse:true.
                                                     datalist.add(datalist.size(), model);

@@ -77,9 +77,9 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
     private ArrayList<ProductModel> productModelstemp = new ArrayList<>();
     private boolean isLoading = false;
     private boolean hasNextPage = false;
-    private String queryC = "";
-    ArrayList<String> stringArrayList = new ArrayList<>();
-    ArrayList<String> suggestionList = new ArrayList<>();
+    private String currentQuery = "";
+    ArrayList<String> recentSearches = new ArrayList<>();
+    ArrayList<String> sortOptions = new ArrayList<>();
 
     /**
      * These defaults match the "Default Sort" entry. Both are spliced into the query text as raw
@@ -103,8 +103,8 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
         ButterKnife.bind(this);
         // Saved history is loaded once here. The adapter below shows this same list, which is
         // saved back after each search that returns results.
-        if (UserCredentials.getArrayList(CONTEXT) != null) {
-            stringArrayList.addAll(UserCredentials.getArrayList(CONTEXT));
+        if (UserCredentials.getRecentSearches(CONTEXT) != null) {
+            recentSearches.addAll(UserCredentials.getRecentSearches(CONTEXT));
         }
         featuredProductAdapter = new Featured_product_Adapter(this);
         gridLayoutManager = new GridLayoutManager(this, 2);
@@ -153,7 +153,7 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
         });
 
         rv_featured_collection.addOnScrollListener(new CustomScrollListener());
-        adapter_recent_search = new Recent_Adapter(this, stringArrayList);
+        adapter_recent_search = new Recent_Adapter(this, recentSearches);
         rv_recent_search.setLayoutManager(new LinearLayoutManager(CONTEXT, LinearLayoutManager.VERTICAL, false));
         rv_recent_search.setAdapter(adapter_recent_search);
 
@@ -163,7 +163,7 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
                 // The recent list opens on focus only when there is history to show.
                 if (b) {
                     if (!ll_recent.isShown()) {
-                        if (stringArrayList.size() > 0) {
+                        if (recentSearches.size() > 0) {
                             ll_recent.setVisibility(View.VISIBLE);
                         }
                     }
@@ -198,14 +198,14 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
         });
 
         // Sort options
-        suggestionList.add(0, "Default Sort");
-        suggestionList.add(1, "Best Selling");
-        suggestionList.add(2, "Price, high to low");
-        suggestionList.add(3, "Price, low to high");
-        suggestionList.add(4, "Date, new to old");
+        sortOptions.add(0, "Default Sort");
+        sortOptions.add(1, "Best Selling");
+        sortOptions.add(2, "Price, high to low");
+        sortOptions.add(3, "Price, low to high");
+        sortOptions.add(4, "Date, new to old");
         // Creating adapter for spinner
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(CONTEXT, R.layout.layout_spinner_item, suggestionList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(CONTEXT, R.layout.layout_spinner_item, sortOptions);
 
         // Drop down layout style
         dataAdapter.setDropDownViewResource(R.layout.layout_spinner_drop_down_item);
@@ -229,9 +229,9 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
                         if (!sortKey.equalsIgnoreCase("RELEVANCE")){
                             sortKey="RELEVANCE";
                         reverse = "true";
-                        String query = "{products(query: \"" +  escapeGraphQl(queryC) + "\", first: 20,reverse: "+reverse+", sortKey: " + sortKey + ") { edges { cursor node { availableForSale id title images(first: 1) { edges { node { src}}} priceRange { minVariantPrice { amount }} compareAtPriceRange { minVariantPrice { amount } maxVariantPrice { amount }}}} pageInfo {hasNextPage}}}";
+                        String query = "{products(query: \"" +  escapeGraphQl(currentQuery) + "\", first: 20,reverse: "+reverse+", sortKey: " + sortKey + ") { edges { cursor node { availableForSale id title images(first: 1) { edges { node { src}}} priceRange { minVariantPrice { amount }} compareAtPriceRange { minVariantPrice { amount } maxVariantPrice { amount }}}} pageInfo {hasNextPage}}}";
                         loader.setVisibility(View.VISIBLE);
-                        callSearchQuery(query, queryC, true);
+                        callSearchQuery(query, currentQuery, true);
                     }}
                 } else {
                     if (position == 1) {
@@ -249,9 +249,9 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
                     }
                     // Every non-default choice re-queries from the first page with the last
                     // answered search text.
-                    String query = "{products(query: \"" +  escapeGraphQl(queryC) + "\", first: 20,reverse: "+reverse+", sortKey: " + sortKey + ") { edges { cursor node { availableForSale id title images(first: 1) { edges { node { src}}} priceRange { minVariantPrice { amount }} compareAtPriceRange { minVariantPrice { amount } maxVariantPrice { amount }}}} pageInfo {hasNextPage}}}";
+                    String query = "{products(query: \"" +  escapeGraphQl(currentQuery) + "\", first: 20,reverse: "+reverse+", sortKey: " + sortKey + ") { edges { cursor node { availableForSale id title images(first: 1) { edges { node { src}}} priceRange { minVariantPrice { amount }} compareAtPriceRange { minVariantPrice { amount } maxVariantPrice { amount }}}} pageInfo {hasNextPage}}}";
                     loader.setVisibility(View.VISIBLE);
-                    callSearchQuery(query, queryC, true);
+                    callSearchQuery(query, currentQuery, true);
                 }
             }
 
@@ -270,7 +270,7 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
 
     /**
      * Sends one search query and loads its edges into productModelstemp. querytxt is the plain
-     * text saved to history and to queryC, and clear selects replace or append.
+     * text saved to history and to currentQuery, and clear selects replace or append.
      */
     private void callSearchQuery(String query, String querytxt, boolean clear) {
 
@@ -289,10 +289,10 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
                         if (rootOBJ.get("data") != null) {
                             JsonObject dataOBJ = rootOBJ.get("data").getAsJsonObject();
                             if (dataOBJ != null) {
-                                // queryC changes only once a response carries data. Sorting and
+                                // currentQuery changes only once a response carries data. Sorting and
                                 // paging therefore reuse the text of the last search that got an
                                 // answer, not whatever is typed in the field.
-                                queryC = querytxt;
+                                currentQuery = querytxt;
                                 if (dataOBJ.get("products") != null && dataOBJ.get("products").isJsonObject()) {
                                     JsonObject productsOBJ = dataOBJ.getAsJsonObject("products");
                                     if (productsOBJ.size() > 0) {
@@ -384,10 +384,10 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
                                                         String image_src = "";
 
                                                         if (images != null) {
-                                                            JsonArray image_csave = images.getAsJsonArray("edges");
+                                                            JsonArray imageEdges = images.getAsJsonArray("edges");
                                                             JsonObject tempOBJ = null;
-                                                            if (image_csave.size() > 0) {
-                                                                tempOBJ = image_csave.get(0).getAsJsonObject();
+                                                            if (imageEdges.size() > 0) {
+                                                                tempOBJ = imageEdges.get(0).getAsJsonObject();
                                                             }
                                                             JsonObject nodeOBJ = null;
                                                             if (tempOBJ != null && tempOBJ.has("node")) {
@@ -416,7 +416,7 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
                                             }
 
                                             // History changes only when the list has items. This
-                                            // also runs for each appended page, which moves queryC
+                                            // also runs for each appended page, which moves currentQuery
                                             // back to the head.
                                             if (productModelstemp.size() > 0) {
                                                 tv_nodata.setVisibility(View.GONE);
@@ -428,21 +428,21 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
                                               // check, so a full list that already contains the
                                               // query ends at 9: drop one, remove the duplicate,
                                               // add it back at the head.
-                                              if(stringArrayList.size() >=10){
-                                                  stringArrayList.remove(stringArrayList.size()-1);
+                                              if(recentSearches.size() >=10){
+                                                  recentSearches.remove(recentSearches.size()-1);
                                               }
-                                              if (stringArrayList.size()>0){
-                                                  for (int i=0;i<stringArrayList.size();i++){
+                                              if (recentSearches.size()>0){
+                                                  for (int i=0;i<recentSearches.size();i++){
                                                       // Matching ignores case, so the new spelling
                                                       // replaces the old entry and moves to the top.
-                                                      if (querytxt.equalsIgnoreCase(stringArrayList.get(i))){
-                                                          stringArrayList.remove(i);
+                                                      if (querytxt.equalsIgnoreCase(recentSearches.get(i))){
+                                                          recentSearches.remove(i);
                                                           break;
                                                       }
                                                   }
                                               }
-                                                stringArrayList.add(0, querytxt);
-                                                UserCredentials.saveArrayList(CONTEXT, stringArrayList);
+                                                recentSearches.add(0, querytxt);
+                                                UserCredentials.saveRecentSearches(CONTEXT, recentSearches);
                                                 adapter_recent_search.notifyDataSetChanged();
                                             } else {
                                                 tv_nodata.setText("No data found!");
@@ -628,9 +628,9 @@ public class SearchActivity extends AppCompatActivity implements Featured_produc
                     if (hasNextPage) {
                         // The after value is taken from the last loaded item. The current sortKey
                         // and reverse are reused so the next page continues the same ordering.
-                        String query = "{products(query: \"" + escapeGraphQl(queryC) + "\", first: 20,reverse: "+reverse+", sortKey: " + sortKey + ", after: \"" + productModelstemp.get(productModelstemp.size() - 1).getCreatedAt() + "\") { edges { cursor node { availableForSale id title images(first: 1) { edges { node { src}}} priceRange { minVariantPrice { amount }} compareAtPriceRange { minVariantPrice { amount } maxVariantPrice { amount }}}} pageInfo {hasNextPage}}}";
+                        String query = "{products(query: \"" + escapeGraphQl(currentQuery) + "\", first: 20,reverse: "+reverse+", sortKey: " + sortKey + ", after: \"" + productModelstemp.get(productModelstemp.size() - 1).getCreatedAt() + "\") { edges { cursor node { availableForSale id title images(first: 1) { edges { node { src}}} priceRange { minVariantPrice { amount }} compareAtPriceRange { minVariantPrice { amount } maxVariantPrice { amount }}}} pageInfo {hasNextPage}}}";
                         // false appends this page instead of replacing the list.
-                        callSearchQuery(query, queryC, false);
+                        callSearchQuery(query, currentQuery, false);
                     }
                 }
             }
