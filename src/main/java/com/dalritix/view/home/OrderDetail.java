@@ -76,9 +76,9 @@ public class OrderDetail extends AppCompatActivity {
 
                         JsonObject nodeObj= object.getAsJsonObject("node");
 
-                        JsonObject varient= nodeObj.get("variant").getAsJsonObject();
+                        JsonObject variant= nodeObj.get("variant").getAsJsonObject();
 
-                        JsonObject imageObj= varient.get("image").getAsJsonObject();
+                        JsonObject imageObj= variant.get("image").getAsJsonObject();
 
                         String lineItemImgSrc= imageObj.get("src").getAsString();
 

@@ -23,7 +23,7 @@ import java.util.List;
 public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
     List<String> sizelist = new ArrayList<>();
     ProductDetailsActivity context;
-private SizeHolder holderpos;
+private SizeHolder selectedHolder;
 private int selected=0;
     public SizeAdapter(List<String> sizelist, ProductDetailsActivity context) {
 
@@ -34,9 +34,7 @@ private int selected=0;
     @Override
     public SizeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.size_child_view, parent, false);
-        SizeHolder holder = new SizeHolder(v);
-
-        return holder;
+        return new SizeHolder(v);
 
     }
 
@@ -48,12 +46,12 @@ private int selected=0;
         // Binding the selected position, 0 at first, records its holder as the current selection.
         // A holder rebound to another size is drawn unselected and stops being the selection.
         if(position==selected){
-            holderpos=holder;
+            selectedHolder=holder;
             holder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_select_bg));
             holder.tv_size_child.setTextColor(Color.WHITE);
 
         } else {
-            if(holder==holderpos) holderpos=null;
+            if(holder==selectedHolder) selectedHolder=null;
             holder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_unselect_bg));
             holder.tv_size_child.setTextColor(context.getResources().getColor(R.color.colorblack));
         }
@@ -62,20 +60,20 @@ private int selected=0;
             public void onClick(View v) {
                 // The activity decides whether the size is accepted. On false, the highlight stays
                 // where it was.
-                boolean iswork=context.callSizeClick(sizelist.get(position));
-                if(iswork) {
+                boolean sizeAccepted=context.callSizeClick(sizelist.get(position));
+                if(sizeAccepted) {
                     selected=position;
                     // Tapping the already-selected size changes nothing. Otherwise the highlight
                     // moves from the old holder, if one still shows the selection, to this one.
-                    if(holder!=holderpos) {
+                    if(holder!=selectedHolder) {
 
                         holder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_select_bg));
                         holder.tv_size_child.setTextColor(Color.WHITE);
-                        if(holderpos!=null) {
-                            holderpos.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_unselect_bg));
-                            holderpos.tv_size_child.setTextColor(context.getResources().getColor(R.color.colorblack));
+                        if(selectedHolder!=null) {
+                            selectedHolder.tv_size_child.setBackground(ContextCompat.getDrawable(context, R.drawable.size_unselect_bg));
+                            selectedHolder.tv_size_child.setTextColor(context.getResources().getColor(R.color.colorblack));
                         }
-                        holderpos=holder;
+                        selectedHolder=holder;
 
                     }
                 }
